@@ -116,7 +116,7 @@ public final class AccountManager {
 		store.autoStr = extras.getString("autoStr");
 		store.timestamp = System.currentTimeMillis() + "";
 		store.isTempAccount = extras.getString("isTempAccount");
-		store.appKey = sdkConfig.appKey;
+		store.appKey = sdkConfig.clientKey;
 		store.packageName = context.getPackageName();
 				
 		ArrayList<AccountRecord> storeList = loadRecords(store);

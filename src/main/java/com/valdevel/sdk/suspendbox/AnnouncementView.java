@@ -34,9 +34,9 @@ import com.valdevel.sdk.SdkState;
 import com.valdevel.sdk.activity.ActivityHandler;
 import com.valdevel.sdk.config.ClientConfigHolder;
 import com.valdevel.sdk.ui.ResourceHelper;
-import com.valdevel.xutils.HttpUtils;
-import com.valdevel.xutils.http.RequestParams;
-import com.valdevel.xutils.http.client.HttpRequest;
+import com.valdevel.xutils.a_2;
+import com.valdevel.xutils.c.b.c_2;
+import com.valdevel.xutils.c.e;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -120,7 +120,7 @@ public class AnnouncementView extends ActivityHandler{//构造器参数应该是
 		// Images are cached under the external Announcement folder, named by the URL's last
 		// segment. A cached file is shown at once; otherwise it is downloaded to that path first.
 		// URLs ending in the same file name share one file.
-		HttpUtils http = new HttpUtils();
+		a_2 http = new a_2();
 		String imageLocalPath = buildImagePath(imagePath);
 		File file = new File(imageLocalPath);
 		if(file.exists()){
@@ -296,13 +296,13 @@ public class AnnouncementView extends ActivityHandler{//构造器参数应该是
 	private void loadAnnouncements(){
 				
 		// POSTs client_id; the response goes to AnnouncementSpan.
-		HttpUtils http = new HttpUtils();
+		a_2 http = new a_2();
 		String url = SdkConstants.apiHttpsUrl + SdkConstants.noticePath;
 		String clientId = SdkState.clientId;
-		RequestParams params = new RequestParams();
+		e params = new e();
 		params.a("client_id", clientId);
 
-		http.send(HttpRequest.HttpMethod.POST, url, params, new AnnouncementSpan(this));
+		http.a(c_2.a.POST, url, params, new AnnouncementSpan(this));
 	}
 	
 	

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.valdevel.sdk.ValdeVelSDK;
-import com.valdevel.sdk.common.log.Logger;
+import com.valdevel.sdk.utils.Logger;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.valdevel.sdk.ValdeVelSDK;
-import com.valdevel.sdk.common.log.Logger;
+import com.valdevel.sdk.utils.Logger;
 import com.valdevel.sdk.data.store.BoxPreferences;
 import com.valdevel.sdk.ui.ResourceHelper;
 import com.valdevel.sdk.ui.UiHelper;

@@ -1,6 +1,6 @@
 package com.valdevel.sdk.suspendbox;
 
-import com.valdevel.sdk.common.log.Logger;
+import com.valdevel.sdk.utils.Logger;
 
 /**
  * Polls every 500 ms. count rises while the box sits within 50px of the left or top edge on the

@@ -363,7 +363,7 @@ public class LoginController {
                 AccountHost.getInstance().accountManager = new AccountManager(this.context);
             }
             if (AccountHost.getInstance().accountManager != null) {
-                AccountHost.getInstance().accountList = AccountHost.getInstance().accountManager.loadAccounts();
+                AccountHost.getInstance().accountList = AccountHost.getInstance().accountManager.getAccounts();
                 AccountHost.getInstance().accountsLoaded = true;
             }
         }

@@ -1,0 +1,9 @@
+// SKELETON: compile placeholder, to be replaced
+package com.valdevel.sdk.account.ui;
+
+
+public class BindPhoneDialog {
+    public static BindPhoneDialog getInstance() { return null; }
+    public void show(boolean b) {}
+    public void dismiss() {}
+}

@@ -1,0 +1,8 @@
+// SKELETON: compile placeholder, to be replaced
+package com.valdevel.sdk.suspendbox;
+
+
+public class FloatingManager {
+    public static FloatingManager getInstance() { return null; }
+    public void updateName(String n) {}
+}
