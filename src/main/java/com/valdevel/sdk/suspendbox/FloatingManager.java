@@ -3,6 +3,6 @@ package com.valdevel.sdk.suspendbox;
 
 
 public class FloatingManager {
-    public static FloatingManager getInstance() { return null; }
+    public static FloatingManager getInstance() { return new FloatingManager(); }
     public void updateName(String n) {}
 }
