@@ -208,10 +208,10 @@ public class ValdeVelSDK {
 	 */
 	public void release(Activity activity){
 		Log.d("edlog", "execute release");
-		// An Exception from the box exit or the stat report is printed, not thrown to the caller.
+		// Report first: a box exit that throws (no box ever shown) can't skip it. Exceptions are printed.
 		try {
-			BoxManager.getInstance().exit();
 			ActivityStatReporter.report(activity, 4);
+			BoxManager.getInstance().exit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,11 +1,40 @@
-// SKELETON: compile placeholder, to be replaced
 package com.valdevel.sdk.account;
 
+import android.util.Log;
+
+import com.valdevel.sdk.SdkState;
 import com.valdevel.sdk.store.TrackedRequest;
 import com.valdevel.xutils.b.b;
 import com.valdevel.xutils.c.f;
 
-class AddNumberCallback extends TrackedRequest {
-    @Override public void a(b ex, String msg) { super.a(ex, msg); }
-    @Override public void a(f r) { super.a(r); }
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Handles the answer to addNumber (sent after a registration): the device's new count. */
+final class AddNumberCallback extends TrackedRequest {
+    @Override
+    public void a(final b exception, String message) {
+        super.a(exception, message);
+        Log.d("registered_add_number", "请求失败" + message);
+    }
+
+    @Override
+    public void a(final f responseInfo) {
+        super.a(responseInfo);
+        storeCount("registered_add_number", responseInfo);
+    }
+
+    /** {"code":"100","data":{"count":N}} puts N in SdkState.errorCount; other answers change nothing. */
+    static void storeCount(String tag, f responseInfo) {
+        String result = (String) responseInfo.a;
+        Log.d(tag, "响应数据" + result);
+        try {
+            JSONObject jo = new JSONObject(result);
+            if ("100".equals(jo.optString("code"))) {
+                SdkState.errorCount = jo.getJSONObject("data").getInt("count");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
 }

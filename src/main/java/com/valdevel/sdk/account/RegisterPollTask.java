@@ -1,10 +1,26 @@
-// SKELETON: compile placeholder, to be replaced
 package com.valdevel.sdk.account;
 
 import android.content.Context;
+
 import java.util.TimerTask;
 
+/** Each run asks again for whichever answer (game config, the device's count) has not arrived. */
 class RegisterPollTask extends TimerTask {
-    RegisterPollTask(Context c, String clientId) {}
-    public void run() {}
+    private final Context context;
+    private final String clientId;
+
+    RegisterPollTask(Context context, String clientId) {
+        this.context = context;
+        this.clientId = clientId;
+    }
+
+    @Override
+    public void run() {
+        if (!RegisterManager.configReady) {
+            RegisterManager.fetchClientConfig(context, clientId);
+        }
+        if (!RegisterManager.apiReady) {
+            RegisterManager.reportRegisteredCount(context, clientId);
+        }
+    }
 }

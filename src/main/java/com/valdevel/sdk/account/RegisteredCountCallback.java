@@ -1,11 +1,28 @@
-// SKELETON: compile placeholder, to be replaced
 package com.valdevel.sdk.account;
+
+import android.util.Log;
 
 import com.valdevel.sdk.store.TrackedRequest;
 import com.valdevel.xutils.b.b;
 import com.valdevel.xutils.c.f;
 
-class RegisteredCountCallback extends TrackedRequest {
-    @Override public void a(b ex, String msg) { super.a(ex, msg); }
-    @Override public void a(f r) { super.a(r); }
+/** Handles the answer to registerNumber: the count of usernames registered from this device. */
+final class RegisteredCountCallback extends TrackedRequest {
+    /** A failed request leaves apiReady false, so the polling timer keeps retrying. */
+    @Override
+    public void a(final b exception, String message) {
+        super.a(exception, message);
+        Log.d("registered_count_api", "请求失败" + message);
+    }
+
+    @Override
+    public void a(final f responseInfo) {
+        super.a(responseInfo);
+        // As in RegisterConfigCallback, any response counts toward stopping the timer.
+        RegisterManager.apiReady = true;
+        if (RegisterManager.configReady && RegisterManager.apiReady) {
+            RegisterManager.stopTimer();
+        }
+        AddNumberCallback.storeCount("registered_count_api", responseInfo);
+    }
 }

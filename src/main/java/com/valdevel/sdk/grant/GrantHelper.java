@@ -1,7 +1,11 @@
-// SKELETON: compile placeholder, to be replaced
 package com.valdevel.sdk.grant;
 
+import com.valdevel.sdk.ValdeVelSDK;
+import com.valdevel.sdk.config.ClientConfigHolder;
 
 public class GrantHelper {
-    public static void refresh() {}
+    /** Re-reads the permission-dependent state that ClientConfigHolder holds. */
+    public static void refresh() {
+        ClientConfigHolder.getInstance(ValdeVelSDK.getInstance().getActivity()).refresh();
+    }
 }
