@@ -1,9 +1,27 @@
-// SKELETON: compile placeholder, to be replaced
+/* Stand-in for the analytics library's InitConfig (outside code that can't be had): the settings AppLog.init gets. */
 package com.bytedance.applog;
 
-
 public class InitConfig {
-    public InitConfig(String aid, String channel) {}
-    public void setUriConfig(int i) {}
-    public void setEnablePlay(boolean b) {}
+    private final String aid;
+    private final String channel;
+    private int uriConfig;
+    private boolean enablePlay;
+
+    public InitConfig(String aid, String channel) {
+        this.aid = aid;
+        this.channel = channel;
+    }
+
+    public void setUriConfig(int uriConfig) {
+        this.uriConfig = uriConfig;
+    }
+
+    public void setEnablePlay(boolean enablePlay) {
+        this.enablePlay = enablePlay;
+    }
+
+    @Override
+    public String toString() {
+        return "aid=" + aid + " channel=" + channel + " uri=" + uriConfig + " play=" + enablePlay;
+    }
 }
