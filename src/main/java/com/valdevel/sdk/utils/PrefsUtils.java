@@ -1,10 +1,28 @@
-// SKELETON: compile placeholder, to be replaced
 package com.valdevel.sdk.utils;
 
 import android.content.Context;
 
+import com.valdevel.sdk.SdkConstants;
+import com.valdevel.sdk.ValdeVelSDK;
+import com.valdevel.sdk.store.AccountInfo;
+import com.valdevel.sdk.store.AccountManager;
+
+/** Values kept in the SDK's user prefs file. */
 public class PrefsUtils {
-    public static String getStoredName() { return ""; }
-    public static String getString(Context c, String k) { return ""; }
-    public static void putString(Context c, String k, String v) {}
+    /** The current account's name (as AccountManager.saveAccountAs keeps it), "" when there is none. */
+    public static String getStoredName() {
+        AccountManager manager = new AccountManager(ValdeVelSDK.getInstance().getActivity());
+        AccountInfo info = manager.deserialize(AccountManager.primaryTag);
+        if (info == null) info = manager.deserialize(AccountManager.secondaryTag);
+        return info == null ? "" : info.username;
+    }
+
+    /** "" for a missing key. */
+    public static String getString(Context context, String key) {
+        return context.getSharedPreferences(SdkConstants.userPrefsFile, 0).getString(key, "");
+    }
+
+    public static void putString(Context context, String key, String value) {
+        context.getSharedPreferences(SdkConstants.userPrefsFile, 0).edit().putString(key, value).apply();
+    }
 }
