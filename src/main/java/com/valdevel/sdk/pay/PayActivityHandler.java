@@ -1,9 +1,145 @@
-// SKELETON: compile placeholder, to be replaced
 package com.valdevel.sdk.pay;
 
 import android.app.Activity;
-import com.valdevel.sdk.activity.ActivityHandler;
+import android.content.Intent;
+import android.os.Bundle;
 
+import com.valdevel.sdk.ProductInfo;
+import com.valdevel.sdk.SdkConstants;
+import com.valdevel.sdk.ValdeVelSDK;
+import com.valdevel.sdk.account.AccountHost;
+import com.valdevel.sdk.activity.ActivityHandler;
+import com.valdevel.sdk.config.ClientConfigHolder;
+import com.valdevel.sdk.pay.dialog.LoadingDialog;
+import com.valdevel.sdk.store.AccountInfo;
+import com.valdevel.sdk.store.TrackedRequest;
+import com.valdevel.xutils.a_2;
+import com.valdevel.xutils.b.b;
+import com.valdevel.xutils.c.b.c_2;
+import com.valdevel.xutils.c.e;
+import com.valdevel.xutils.c.f;
+
+import org.json.JSONObject;
+
+/**
+ * 支付页: places the order, opens the H5 cashier, then asks the order's result and hands it to PayManager.
+ */
 public class PayActivityHandler extends ActivityHandler {
-    public PayActivityHandler(Activity a) { super(a); }
+    private static final int REQUEST_CASHIER = 1;
+    private LoadingDialog loading;
+
+    public PayActivityHandler(Activity a) {
+        super(a);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        ProductInfo product = (ProductInfo) getActivity3().getIntent().getSerializableExtra("product");
+        AccountInfo account = AccountHost.getInstance().currentAccount;
+        Bundle role = AccountHost.getInstance().role;
+        if (role == null) {
+            role = new Bundle();
+        }
+        e params = new e();
+        params.b("product_id", product.productId);
+        params.b("product_name", product.productName);
+        params.b("money", String.valueOf(product.price));
+        params.b("ext_info", product.extInfo);
+        params.b("suid", account.suid);
+        params.b("username", account.username);
+        params.b("access_token", account.accessToken);
+        params.b("server_id", role.getString(ValdeVelSDK.LOG_KEY_SERVERID, ""));
+        params.b("role_id", role.getString(ValdeVelSDK.LOG_KEY_ROLEID, ""));
+        params.b("role_name", role.getString(ValdeVelSDK.LOG_KEY_ROLENAME, ""));
+        params.b("level", role.getString(ValdeVelSDK.LOG_KEY_LEVEL, ""));
+        ClientConfigHolder.getInstance(getActivity3()).appendTo(params);
+        showLoading("正在下单");
+        new a_2().a(c_2.a.POST, SdkConstants.mallUrl + SdkConstants.payOrderPath, params, new TrackedRequest() {
+            @Override
+            public void a(f result) {
+                super.a(result);
+                onOrder((String) result.a);
+            }
+
+            @Override
+            public void a(b ex, String msg) {
+                super.a(ex, msg);
+                end(PayManager.FAIL_ERROR, "", "网络错误, 下单失败");
+            }
+        });
+    }
+
+    private void onOrder(String body) {
+        Activity a = getActivity3();
+        if (a.isFinishing()) {
+            return;
+        }
+        dismissLoading();
+        Intent intent = new Intent();
+        try {
+            JSONObject json = new JSONObject(body);
+            if (!"100".equals(json.optString("code"))) {
+                end(PayManager.FAIL_ERROR, "", json.optString("msg"));
+                return;
+            }
+            JSONObject data = json.getJSONObject("data");
+            PayManager.pendingOrderId = data.getString("order_id");
+            intent.putExtra("url", data.getString("url"));
+        } catch (Exception ex) {
+            end(PayManager.FAIL_ERROR, "", "订单数据错误");
+            return;
+        }
+        ActivityHandler.prepareIntent(a, intent, "openAliH5");
+        intent.putExtra("title", "支付");
+        // 支付完成跳到订单页时关闭收银台, 再查结果
+        intent.putExtra("useOrderShow", false);
+        a.startActivityForResult(intent, REQUEST_CASHIER);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_CASHIER) {
+            return;
+        }
+        final String orderId = data == null ? "" : data.getStringExtra("orderId");
+        if (resultCode != 1001 || orderId == null || orderId.length() == 0) {
+            end(PayManager.FAIL_CANCEL, "", "支付已取消");
+            return;
+        }
+        showLoading("正在查询支付结果");
+        new PayManager.ResultRequest() {
+            @Override
+            void done(int code, String msg) {
+                end(code, orderId, msg);
+            }
+        }.send(getActivity3(), orderId);
+    }
+
+    private void showLoading(String text) {
+        loading = new LoadingDialog(getActivity3(), text);
+        loading.show();
+    }
+
+    private void dismissLoading() {
+        if (loading != null) {
+            loading.dismiss();
+            loading = null;
+        }
+    }
+
+    /** Finishes with the answer for PayManager.onActivityResult. */
+    private void end(int code, String orderId, String msg) {
+        dismissLoading();
+        Intent data = new Intent();
+        data.putExtra("code", code);
+        data.putExtra("orderId", orderId);
+        data.putExtra("msg", msg);
+        getActivity3().setResult(Activity.RESULT_OK, data);
+        getActivity3().finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        dismissLoading();
+    }
 }
