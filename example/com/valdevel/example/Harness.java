@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.valdevel.sdk.account.AccountHost;
+import com.valdevel.sdk.account.view.LoginFormView;
 import com.valdevel.stub.VendorServer;
 
 import java.util.function.BooleanSupplier;
@@ -30,5 +32,18 @@ public final class Harness {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Registers a new user through the login dialog's register form and waits for the game's login answer. */
+    public static void register(GameActivity game, String user, String password) {
+        int before = game.loginAnswer.successes + game.loginAnswer.failures;
+        game.login.performClick();
+        AccountHost.getInstance().loginFormView.registerLink.performClick();
+        LoginFormView form = AccountHost.getInstance().extraFormView;
+        form.usernameField.editText.setText(user);
+        form.passwordField.editText.setText(password);
+        form.agreementCheck.setChecked(true);
+        form.submitButton.performClick();
+        waitFor("register " + user, () -> game.loginAnswer.successes + game.loginAnswer.failures > before);
     }
 }

@@ -1,8 +1,28 @@
-// SKELETON: compile placeholder, to be replaced
 package com.valdevel.sdk.account.ui;
 
+import android.view.View;
 
+import com.valdevel.sdk.account.AccountHost;
+import com.valdevel.sdk.account.view.LoginFormView;
+
+/** The login page's "register" link: shows the register form (AccountHost.extraFormView). */
 class ExtraActionManager {
-    static ExtraActionManager getInstance() { return null; }
-    void show() {}
+    private static final ExtraActionManager instance = new ExtraActionManager();
+
+    static ExtraActionManager getInstance() {
+        return instance;
+    }
+
+    void show() {
+        AccountHost host = AccountHost.getInstance();
+        if (host.extraFormView == null) {
+            host.extraFormView = new LoginFormView(host.getContainer().getContext());
+            host.extraFormView.backButton.setOnClickListener(LoginController.getInstance().backClickListener);
+            host.extraFormView.backButton.setVisibility(View.VISIBLE);
+            host.extraFormView.setListener(LoginController.getInstance().loginCallbacks);
+        }
+        // Set on every show, so the buttons follow the game's current switches.
+        host.extraFormView.setMode(LoginFormView.MODE_REGISTER);
+        PageManager.getInstance().showPage(host.extraFormView);
+    }
 }
