@@ -44,7 +44,7 @@ public class AliH5PayHandler extends ActivityHandler {
 		protected abstract void onClosePay();
 		protected abstract void onClose();
 		
-		private String orderId;
+		String orderId;
 		private boolean useOrderShow;
 		public H5PayWebViewClient(Activity activity, boolean useOrderShow) {
 			this.hasError = false;

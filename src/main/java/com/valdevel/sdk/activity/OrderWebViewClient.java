@@ -2,30 +2,18 @@ package com.valdevel.sdk.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 
 import com.valdevel.sdk.utils.Logger;
 
 /**
- * 收银台的WebViewClient: keeps the order id of the pay link and ends the cashier with result 1001.
+ * 收银台的WebViewClient: ends the cashier with result 1001 and the order id recorded from the pay link.
  */
 class OrderWebViewClient extends AliH5PayHandler.H5PayWebViewClient {
     private final AliH5PayHandler payHandler;
-    private String orderId = "";
 
     OrderWebViewClient(AliH5PayHandler payHandler, Activity activity, boolean useOrderShow) {
         super(activity, useOrderShow);
         this.payHandler = payHandler;
-    }
-
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        int at = url.indexOf("order_id=");
-        if (orderId.length() == 0 && url.contains("/pay/order/pay") && at >= 0) {
-            orderId = url.substring(at + 9).split("&")[0];
-            onPayStart();
-        }
-        return super.shouldOverrideUrlLoading(view, url);
     }
 
     @Override
@@ -50,7 +38,7 @@ class OrderWebViewClient extends AliH5PayHandler.H5PayWebViewClient {
 
     private void end() {
         Intent data = new Intent();
-        data.putExtra("orderId", orderId);
+        data.putExtra("orderId", orderId == null ? "" : orderId);
         payHandler.getActivity3().setResult(1001, data);
         payHandler.getActivity3().finish();
     }
