@@ -1,12 +1,36 @@
-// SKELETON: compile placeholder, to be replaced
 package com.valdevel.sdk.suspendbox;
 
+import com.valdevel.sdk.utils.Logger;
 import com.valdevel.xutils.b.b;
 import com.valdevel.xutils.c.a.d;
 import com.valdevel.xutils.c.f;
 
+import java.io.File;
+
+/**
+ * The image download's answer: once the image is on disk the drawer shows it, if its notice is
+ * still the selected one; a failure drops what was written and hides the image area.
+ */
 class AnnouncementLink extends d {
-    AnnouncementLink(AnnouncementView v, String local, String url) {}
-    public void a(b ex, String msg) {}
-    public void a(f r) {}
+    private final AnnouncementView announcement;
+    private final String localPath;
+    private final String imagePath;
+
+    AnnouncementLink(AnnouncementView announcement, String localPath, String imagePath) {
+        this.announcement = announcement;
+        this.localPath = localPath;
+        this.imagePath = imagePath;
+    }
+
+    @Override
+    public void a(f response) {
+        new Thread(new AnnouncementDrawer(announcement)).start();
+    }
+
+    @Override
+    public void a(b error, String message) {
+        Logger.log("AnnouncementLink", "no image " + imagePath + ": " + message);
+        new File(localPath).delete();
+        announcement.showImage(null);
+    }
 }

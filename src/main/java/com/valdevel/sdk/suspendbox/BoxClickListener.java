@@ -11,9 +11,10 @@ class BoxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        boolean wasExpanded = BoxController.isExpanded;
         controller.collapse();
-        // Checked after collapse(), so it sees whatever state collapse leaves.
-        if (BoxController.isExpanded) {
+        // Checked against the state before collapse(): a closed panel opens, an open one stays closed.
+        if (!wasExpanded) {
             controller.expand();
         }
     }

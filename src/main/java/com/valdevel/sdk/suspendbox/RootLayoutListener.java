@@ -1,10 +1,20 @@
-// SKELETON: compile placeholder, to be replaced
 package com.valdevel.sdk.suspendbox;
 
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
+/**
+ * Keeps FloatingService.keyboardShown in step with the game window's layout.
+ */
 class RootLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    RootLayoutListener(ViewGroup root) {}
-    public void onGlobalLayout() {}
+    private final ViewGroup rootView;
+
+    RootLayoutListener(ViewGroup rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        FloatingService.keyboardShown = FloatingService.isKeyboardVisible(rootView);
+    }
 }
