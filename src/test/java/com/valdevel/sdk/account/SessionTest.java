@@ -75,8 +75,9 @@ public class SessionTest {
         host.selectAccount(host.loginFormView, saved);
         saved.autoStr = "forged";
         AccountLoginManager.getInstance().login(saved, false);
-        Harness.waitFor("refusal", () -> server.receivedAt(SdkConstants.autoLoginPath).size() == 2
+        Harness.waitFor("refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "登录已失效，请重新登录".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertEquals(2, server.receivedAt(SdkConstants.autoLoginPath).size());
         assertEquals("", host.loginFormView.passwordField.editText.getText().toString());
         assertEquals(1, again.loginAnswer.successes);
     }
