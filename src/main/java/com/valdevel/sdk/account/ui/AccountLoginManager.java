@@ -75,7 +75,7 @@ public class AccountLoginManager {
             backButton.setVisibility(View.VISIBLE);
             phone = addField("请输入手机号", InputType.TYPE_CLASS_PHONE);
             code = addField("请输入验证码", InputType.TYPE_CLASS_NUMBER);
-            addButton(code, "获取验证码", v -> sendCode());
+            addButton(code, "获取验证码", v -> sendCode(phone));
             password = addField("请输入密码", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             addButton(view, "注册", v -> submit());
         }
@@ -84,8 +84,9 @@ public class AccountLoginManager {
             return field.editText.getText().toString().trim();
         }
 
-        void sendCode() {
-            final Context context = view.getContext();
+        /** Asks the server to send an SMS code to the number in the field (also the bind-phone prompt's). */
+        static void sendCode(InputField phone) {
+            final Context context = phone.getContext();
             if (TextUtils.isEmpty(text(phone))) {
                 DialogUtils.showMessage(context, "请输入手机号");
                 return;

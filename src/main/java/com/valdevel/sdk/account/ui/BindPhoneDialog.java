@@ -64,27 +64,25 @@ public class BindPhoneDialog {
             backButton.setOnClickListener(v -> finish());
             phone = addField("请输入手机号", InputType.TYPE_CLASS_PHONE);
             code = addField("请输入验证码", InputType.TYPE_CLASS_NUMBER);
-            addButton(code, "获取验证码", v -> send(SdkConstants.phoneCodePath, false));
-            addButton(view, "绑定", v -> send(SdkConstants.bindPhonePath, true));
+            addButton(code, "获取验证码", v -> AccountLoginManager.PhonePage.sendCode(phone));
+            addButton(view, "绑定", v -> bind());
         }
 
-        /** The code request, or the binding with the current account's token. */
-        void send(String path, final boolean bind) {
+        /** Binds the number to the current account with the SMS code. */
+        void bind() {
             final Context context = view.getContext();
             String number = phone.editText.getText().toString().trim(), sms = code.editText.getText().toString().trim();
-            String problem = number.isEmpty() ? "请输入手机号" : bind && sms.isEmpty() ? "请输入验证码" : null;
+            String problem = number.isEmpty() ? "请输入手机号" : sms.isEmpty() ? "请输入验证码" : null;
             if (problem != null) {
                 DialogUtils.showMessage(context, problem);
                 return;
             }
             e params = new e();
             params.b("phone", number);
-            if (bind) {
-                params.b("code", sms);
-                params.b("access_token", AccountHost.getInstance().currentAccount.accessToken);
-            }
+            params.b("code", sms);
+            params.b("access_token", AccountHost.getInstance().currentAccount.accessToken);
             AccountHost.commonParams.appendTo(params);
-            new RequestHelper().send(context, path, c_2.a.POST, params, new TrackedRequest() {
+            new RequestHelper().send(context, SdkConstants.bindPhonePath, c_2.a.POST, params, new TrackedRequest() {
                 @Override
                 public void a(f response) {
                     super.a(response);
@@ -92,11 +90,9 @@ public class BindPhoneDialog {
                         JSONObject answer = new JSONObject((String) response.a);
                         if (!"100".equals(answer.optString("code"))) {
                             DialogUtils.showMessage(context, answer.optString("msg"));
-                        } else if (bind) {
+                        } else {
                             AccountHost.getInstance().getUiHandler().obtainMessage(2, "绑定成功").sendToTarget();
                             finish();
-                        } else {
-                            DialogUtils.showMessage(context, "验证码已发送");
                         }
                     } catch (JSONException ex) {
                         DialogUtils.showMessage(context, "服务器数据错误");
