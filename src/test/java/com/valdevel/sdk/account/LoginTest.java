@@ -3,6 +3,7 @@ package com.valdevel.sdk.account;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -50,7 +51,8 @@ public class LoginTest {
     }
 
     private static String message() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        return shown == null ? null : shadowOf(shown).getMessage().toString();
     }
 
     private void submit(LoginFormView form, String user, String password) {
