@@ -10,18 +10,21 @@ import com.valdevel.sdk.SdkConstants;
 import org.json.JSONObject;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class PayRoutes {
     private static final Map<VendorServer, PayRoutes> OF = new ConcurrentHashMap<VendorServer, PayRoutes>();
 
-    /** Order id -> its params as placed, with "paid" once marked. */
+    /** Order id -> its params as placed. */
     private final Map<String, Map<String, String>> orders = new ConcurrentHashMap<String, Map<String, String>>();
+    /** Ids of the orders a test marked paid; only markPaid adds to it. */
+    private final Set<String> paid = ConcurrentHashMap.newKeySet();
     private final AtomicInteger seq = new AtomicInteger(1000);
 
     public static void markPaid(VendorServer server, String orderId) {
-        OF.get(server).orders.get(orderId).put("paid", "1");
+        OF.get(server).paid.add(orderId);
     }
 
     static void install(VendorServer server) {
@@ -49,7 +52,7 @@ public class PayRoutes {
         server.route(SdkConstants.payResultPath, p -> {
             Map<String, String> o = r.orders.get(p.getOrDefault("order_id", ""));
             if (o == null) return VendorServer.fail("103", "订单不存在");
-            boolean paid = o.containsKey("paid");
+            boolean paid = r.paid.contains(p.get("order_id"));
             return VendorServer.ok(new JSONObject().put("order_id", p.get("order_id"))
                     .put("state", paid ? "paid" : "unpaid").put("msg", paid ? "支付成功" : "订单未支付"));
         });

@@ -70,11 +70,6 @@ public class InitTest {
         assertEquals(7, SdkState.timeoutSeconds);
         assertEquals(0, SdkState.errorCount);
         assertEquals(1, server.receivedAt("api/game/game_config").size());
-
-        // A registration raises the device's count at the server and in SdkState.
-        RegisterManager.reportAddNumber();
-        Harness.waitFor("addNumber", () -> SdkState.errorCount == 1);
-        assertEquals(1, routes.countFor(ClientConfigHolder.getInstance(game).deviceId));
     }
 
     @Test

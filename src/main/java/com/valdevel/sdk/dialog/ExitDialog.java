@@ -2,6 +2,7 @@ package com.valdevel.sdk.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.valdevel.sdk.SdkListener;
 
@@ -14,7 +15,12 @@ public class ExitDialog {
         new AlertDialog.Builder(a)
                 .setTitle("退出游戏")
                 .setMessage("确定要退出游戏吗？")
-                .setPositiveButton("退出", (dialog, which) -> listener.onSuccess(null))
+                .setPositiveButton("退出", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onSuccess(null);
+                    }
+                })
                 .setNegativeButton("取消", null)
                 .show();
     }

@@ -2,6 +2,7 @@ package com.valdevel.sdk.update;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -78,7 +79,12 @@ public class UpdateChecker {
         new AlertDialog.Builder(activity)
                 .setTitle("发现新版本 " + version)
                 .setMessage("是否下载新版本？")
-                .setPositiveButton("下载", (d, w) -> activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))))
+                .setPositiveButton("下载", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int w) {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
+                })
                 .setNegativeButton("取消", null)
                 .show();
     }

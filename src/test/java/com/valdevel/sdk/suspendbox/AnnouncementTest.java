@@ -26,19 +26,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.BooleanSupplier;
+
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementTest {
     private SdkActivity screen;
 
-    /** The panel's announcements entry opens the notice screen; waits for the notice answer. */
-    private void openNotices(GameActivity game, VendorServer server) throws Exception {
+    /** The panel's announcements entry opens the notice screen; waits for the request and for what it should show. */
+    private void openNotices(GameActivity game, VendorServer server, String what, BooleanSupplier shown) {
         int asked = server.receivedAt("api/game/get_notice").size();
         FloatBoxTest.find(game, "box_panel_announcement").performClick();
         Intent intent = shadowOf(game).getNextStartedActivity();
         screen = Robolectric.buildActivity(SdkActivity.class, intent).setup().get();
         Harness.waitFor("notice request", () -> server.receivedAt("api/game/get_notice").size() > asked);
-        Thread.sleep(300);
-        Harness.waitFor("notice answer", () -> true);
+        Harness.waitFor(what, shown);
     }
 
     @SuppressWarnings("unchecked")
@@ -51,14 +52,14 @@ public class AnnouncementTest {
         GameActivity game = FloatBoxTest.showBox("notice" + System.nanoTime());
         VendorServer server = FloatBoxTest.server;
 
-        openNotices(game, server);
+        openNotices(game, server, "the empty image", () -> view("content_image_with_no_announcement").getVisibility() == View.VISIBLE);
         assertEquals(0, ((ListView) view("item_list")).getCount());
         assertEquals(View.VISIBLE, view("content_image_with_no_announcement").getVisibility());
         screen.finish();
 
         NoticeRoutes.add(server, "demo_client", "Update", "Server 2 opens today.", "one.bmp", 120, 20, 20);
         NoticeRoutes.add(server, "demo_client", "Event", "Gifts at @@@our site###http://127.0.0.1/gift%%% now.", "two.bmp", 20, 20, 120);
-        openNotices(game, server);
+        openNotices(game, server, "two notices", () -> ((ListView) view("item_list")).getCount() == 2);
         ListView list = view("item_list");
         TextView title = view("item_title");
         ImageView image = view("item_content_image");

@@ -80,8 +80,10 @@ public class FloatBoxTest {
         // drag right, then back towards the left edge: it rests at x 0, dimmed, then is pulled half past it
         t = SystemClock.uptimeMillis();
         touch(box, MotionEvent.ACTION_DOWN, t, t, 20, 80);
+        int x0 = (int) box.getX(), y0 = (int) box.getY();
         touch(box, MotionEvent.ACTION_MOVE, t, t + 50, 200, 200);
-        assertEquals(BoxController.posX, (int) box.getX());
+        assertEquals(x0 + 180, (int) box.getX());
+        assertEquals(y0 + 120, (int) box.getY());
         touch(box, MotionEvent.ACTION_MOVE, t, t + 100, 30, 300);
         touch(box, MotionEvent.ACTION_UP, t, t + 150, 30, 300);
         assertEquals(0, (int) box.getX());

@@ -75,9 +75,19 @@ public class AccountLoginManager {
             backButton.setVisibility(View.VISIBLE);
             phone = addField("请输入手机号", InputType.TYPE_CLASS_PHONE);
             code = addField("请输入验证码", InputType.TYPE_CLASS_NUMBER);
-            addButton(code, "获取验证码", v -> sendCode(phone));
+            addButton(code, "获取验证码", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    sendCode(phone);
+                }
+            });
             password = addField("请输入密码", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            addButton(view, "注册", v -> submit());
+            addButton(view, "注册", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    submit();
+                }
+            });
         }
 
         private static String text(InputField field) {

@@ -61,11 +61,26 @@ public class BindPhoneDialog {
             super(context);
             title.setText("绑定手机");
             backButton.setText("跳过");
-            backButton.setOnClickListener(v -> finish());
+            backButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
             phone = addField("请输入手机号", InputType.TYPE_CLASS_PHONE);
             code = addField("请输入验证码", InputType.TYPE_CLASS_NUMBER);
-            addButton(code, "获取验证码", v -> AccountLoginManager.PhonePage.sendCode(phone));
-            addButton(view, "绑定", v -> bind());
+            addButton(code, "获取验证码", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AccountLoginManager.PhonePage.sendCode(phone);
+                }
+            });
+            addButton(view, "绑定", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    bind();
+                }
+            });
         }
 
         /** Binds the number to the current account with the SMS code. */

@@ -2,6 +2,7 @@ package com.valdevel.sdk.account.view;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -36,7 +37,12 @@ public class LoginFormView extends FormPage {
     public LoginFormView(Context context) {
         super(context);
         usernameField = addField("请输入用户名", InputType.TYPE_CLASS_TEXT);
-        accountsButton = addButton(usernameField, "▼", v -> showAccounts());
+        accountsButton = addButton(usernameField, "▼", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAccounts();
+            }
+        });
         passwordField = addField("请输入密码", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordField.editText.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -54,14 +60,44 @@ public class LoginFormView extends FormPage {
         agreementCheck = new CheckBox(context);
         agreementCheck.setText(SdkConstants.agreementText);
         agreementRow.addView(agreementCheck);
-        addLink(agreementRow, "《用户协议守则》", v -> listener.onAgreementClick(this));
-        submitButton = addButton(view, "", v -> listener.onSubmit(this, mode,
-                usernameField.editText.getText().toString(), passwordField.editText.getText().toString()));
+        addLink(agreementRow, "《用户协议守则》", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onAgreementClick(LoginFormView.this);
+            }
+        });
+        submitButton = addButton(view, "", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onSubmit(LoginFormView.this, mode,
+                        usernameField.editText.getText().toString(), passwordField.editText.getText().toString());
+            }
+        });
         linkRow = addRow();
-        registerLink = addLink(linkRow, "注册账号", v -> listener.onExtraAction(this));
-        resetLink = addLink(linkRow, "忘记密码", v -> listener.onRouteAction());
-        primaryButton = addButton(view, "一键注册", v -> listener.onPrimaryAction());
-        secondaryButton = addButton(view, "快速试玩", v -> listener.onSecondaryAction());
+        registerLink = addLink(linkRow, "注册账号", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onExtraAction(LoginFormView.this);
+            }
+        });
+        resetLink = addLink(linkRow, "忘记密码", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onRouteAction();
+            }
+        });
+        primaryButton = addButton(view, "一键注册", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onPrimaryAction();
+            }
+        });
+        secondaryButton = addButton(view, "快速试玩", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onSecondaryAction();
+            }
+        });
         setMode(1);
     }
 
@@ -100,7 +136,12 @@ public class LoginFormView extends FormPage {
         String[] names = new String[accounts.size()];
         for (int i = 0; i < names.length; i++) names[i] = ((AccountInfo) accounts.get(i)).username;
         new AlertDialog.Builder(view.getContext())
-                .setItems(names, (d, i) -> listener.onAccountSelected(this, (AccountInfo) accounts.get(i))).show();
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int i) {
+                        listener.onAccountSelected(LoginFormView.this, (AccountInfo) accounts.get(i));
+                    }
+                }).show();
     }
 
     public interface LoginFormListener {

@@ -2,6 +2,8 @@ package com.valdevel.sdk.utils.webview;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -20,7 +22,12 @@ public class WebViewOpener {
         layout.setOrientation(LinearLayout.VERTICAL);
         Button close = new Button(context);
         close.setText("关闭");
-        close.setOnClickListener(v -> dialog.dismiss());
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
         layout.addView(close, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final WebView web = new WebView(context);
         web.getSettings().setJavaScriptEnabled(true);
@@ -28,7 +35,12 @@ public class WebViewOpener {
         web.loadUrl(url);
         layout.addView(web, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         dialog.setContentView(layout);
-        dialog.setOnDismissListener(d -> web.destroy());
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                web.destroy();
+            }
+        });
         dialog.show();
     }
 }
