@@ -61,7 +61,7 @@ public class AliH5PayHandler extends ActivityHandler {
 			try{
 				String idPrefix = "order_id=";
 				url = url.substring(url.indexOf(idPrefix));
-				url = url.substring(idPrefix.length(), url.indexOf("&"));
+				url = url.substring(idPrefix.length()).split("&")[0];
 			
 				if(!TextUtils.isEmpty(url)){
 					orderId = url;
@@ -253,7 +253,7 @@ public class AliH5PayHandler extends ActivityHandler {
 			view.removeJavascriptInterface("accessibilityTraversal");
 		} catch (Throwable e) {
 			try { // try reflect
-				Method method = view.getClass().getMethod("removeJavascriptInterface");
+				Method method = view.getClass().getMethod("removeJavascriptInterface", String.class);
 				if(method != null) {
 					method.invoke(view, "searchBoxJavaBridge_");
 					method.invoke(view, "accessibility");

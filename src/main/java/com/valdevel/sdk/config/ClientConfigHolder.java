@@ -10,7 +10,6 @@ import com.valdevel.sdk.SdkConstants;
 import com.valdevel.sdk.ValdeVelSDK;
 import com.valdevel.xutils.c.e;
 
-import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
@@ -93,9 +92,5 @@ public class ClientConfigHolder {
 
     public static String getStorageState() {
         return Environment.getExternalStorageState();
-    }
-
-    public static File getExternalStorageDirectory() {
-        return Environment.getExternalStorageDirectory();
     }
 }

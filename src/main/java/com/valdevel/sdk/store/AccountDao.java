@@ -102,6 +102,7 @@ public class AccountDao {
 			while(cursor.moveToNext()){
 				AccountRecord accout = AccountDao.fromCursor(cursor);
 				if (accout != null) {
+					accout.rowId = cursor.getLong(0);
 					storeList.add(accout);
 				}
 			}
@@ -262,13 +263,14 @@ public class AccountDao {
 		String path;
  
 		if (ClientConfigHolder.getStorageState().equals("mounted")) {
-			path = ClientConfigHolder.getExternalStorageDirectory().getAbsolutePath()
+			// the token store stays in the app's own files, which other apps cannot read
+			path = context.getFilesDir().getAbsolutePath()
 					+ dir;
 			File sdDir = new File(path);
 			if (!sdDir.exists()) {
 				sdDir.mkdirs();
 			}
-			// fall back to internal storage when the external dir cannot be created
+			// both branches use internal storage; this one keeps the path if mkdirs fails
 			if (!sdDir.exists()) {
 				path = context.getFilesDir().getAbsolutePath() + dir;
 			}

@@ -41,7 +41,7 @@ public final class AccountManager {
 		}
 
 		for(AccountInfo accountInfo: accounts){
-			if(username.endsWith(accountInfo.username)){
+			if(username.equals(accountInfo.username)){
 				return accountInfo;
 			}
 		}

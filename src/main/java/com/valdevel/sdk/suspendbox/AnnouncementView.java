@@ -119,7 +119,11 @@ public class AnnouncementView extends ActivityHandler{//构造器参数应该是
 	void loadImage(String imagePath){
 		// Images are cached under the external Announcement folder, named by the URL's last
 		// segment. A cached file is shown at once; otherwise it is downloaded to that path first.
-		// URLs ending in the same file name share one file.
+		// URLs ending in the same file name share one file. A notice with no image hides the area.
+		if(imagePath == null || imagePath.equals("")){
+			showImage(imagePath);
+			return;
+		}
 		a_2 http = new a_2();
 		String imageLocalPath = buildImagePath(imagePath);
 		File file = new File(imageLocalPath);
@@ -210,9 +214,9 @@ public class AnnouncementView extends ActivityHandler{//构造器参数应该是
 			int contentImageHeight = contentImage.getHeight();
 			fis = new FileInputStream(imageLocalPath);
 			Bitmap bitmap = BitmapFactory.decodeStream(fis);
+			fis.close();
 			bitmap = roundBitmap(bitmap, contentImageWidth, contentImageHeight, 15, 0);
 			contentImage.setImageBitmap(bitmap); 
-			fis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -41,6 +41,7 @@ public class FloatingService extends Service
 
 	private static ViewGroup rootView; // 根布局
 	private static Context serviceContext;
+	private static RootLayoutListener layoutListener;
 	static boolean keyboardShown = false;
 
 	public static void onRestartBox(){
@@ -71,7 +72,8 @@ public class FloatingService extends Service
 	}
 	
 	private static void observeLayout(final ViewGroup rootView) {
-		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new RootLayoutListener(rootView));
+		layoutListener = new RootLayoutListener(rootView);
+		rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 	}
 	
 	// 判断软键盘是否显示
@@ -128,7 +130,12 @@ public class FloatingService extends Service
 
 		if(boxView != null){
 			rootView.removeView(boxView);
+			rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
 		}
+		rootView = null;
+		boxContainer = null;
+		boxView = null;
+		serviceContext = null;
 	}
 	
 	private static void createBoxView(){

@@ -96,7 +96,8 @@ public class PayTest {
         String orderId = links.get(0).replaceAll(".*/pay/order/pay\\?order_id=([^&]+)&.*", "$1");
         if (markPaid) PayRoutes.markPaid(server, orderId);
         WebViewClient client = shadowOf(web).getWebViewClient();
-        assertFalse(client.shouldOverrideUrlLoading(web, links.get(0)));
+        // the paid round's pay link ends with its order id
+        assertFalse(client.shouldOverrideUrlLoading(web, markPaid ? links.get(0).replace("&pay_type=h5", "") : links.get(0)));
         assertTrue(client.shouldOverrideUrlLoading(web, links.get(1)));
         return orderId;
     }

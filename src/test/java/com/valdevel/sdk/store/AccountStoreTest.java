@@ -3,13 +3,16 @@ package com.valdevel.sdk.store;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountStoreTest {
@@ -44,5 +47,24 @@ public class AccountStoreTest {
                 back.suid + " " + back.username + " " + back.autoStr + " " + back.appKey + " " + back.packageName);
         stored.suid = call(manager, "encodeRecord", app, record("8", "x", 1)).suid;
         assertNull(call(manager, "decodeRecord", app, stored));
+    }
+
+    @Test
+    public void tokenStoreStaysInAppFilesWithStorageMounted() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Method dir = AccountDao.class.getDeclaredMethod("resolveDbDir", Context.class);
+        dir.setAccessible(true);
+        String path = (String) dir.invoke(null, app);
+        assertTrue(path, path.startsWith(app.getFilesDir().getAbsolutePath()));
+    }
+
+    @Test
+    public void savedAccountFoundOnlyByItsWholeName() {
+        AccountInfo bob = new AccountInfo();
+        bob.username = "bob01";
+        ArrayList<AccountInfo> saved = new ArrayList<AccountInfo>();
+        saved.add(bob);
+        assertNull(AccountManager.findByUsername(saved, "jimbob01"));
+        assertSame(bob, AccountManager.findByUsername(saved, "bob01"));
     }
 }
