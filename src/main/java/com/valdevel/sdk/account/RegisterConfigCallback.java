@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.valdevel.sdk.SdkState;
 import com.valdevel.sdk.store.TrackedRequest;
-import com.valdevel.xutils.b.b;
-import com.valdevel.xutils.c.f;
+import com.valdevel.xutils.exception.HttpException;
+import com.valdevel.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,21 +23,21 @@ final class RegisterConfigCallback extends TrackedRequest {
      * A failed request leaves configReady false, so the polling timer keeps retrying.
      */
     @Override
-    public void a(final b exception, String message) {
-        super.a(exception, message);
+    public void onFailure(final HttpException exception, String message) {
+        super.onFailure(exception, message);
         Log.d("注册配置", "=========  请求失败"+message+"\n"+exception);
     }
 
     @Override
-    public void a(final f responseInfo) {
-        super.a(responseInfo);
+    public void onSuccess(final ResponseInfo responseInfo) {
+        super.onSuccess(responseInfo);
         // Set before the body is parsed, so any response counts toward stopping the timer, even a
         // non-"100" code or bad JSON.
         RegisterManager.configReady = true;
         if(RegisterManager.configReady && RegisterManager.apiReady){
             RegisterManager.stopTimer();
         }
-        String resutlt = (String) responseInfo.a;
+        String resutlt = (String) responseInfo.result;
         Log.d("init_reg_config", "请求参数: clientId:"+this.clientId);
         Log.d("init_reg_config", "==========  响应数据" + resutlt);
         try {

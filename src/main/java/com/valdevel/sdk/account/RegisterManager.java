@@ -7,9 +7,9 @@ import com.valdevel.sdk.SdkConstants;
 import com.valdevel.sdk.SdkState;
 import com.valdevel.sdk.ValdeVelSDK;
 import com.valdevel.sdk.config.ClientConfigHolder;
-import com.valdevel.xutils.a_2;
-import com.valdevel.xutils.c.b.c_2;
-import com.valdevel.xutils.c.e;
+import com.valdevel.xutils.HttpUtils;
+import com.valdevel.xutils.http.RequestParams;
+import com.valdevel.xutils.http.client.HttpRequest;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -28,19 +28,19 @@ public class RegisterManager {
     private static Timer timer;
 
     public static void reportAddNumber(){
-        e params = new e();
+        RequestParams params = new RequestParams();
         String clientId = SdkState.clientId;
-        params.a("client_id", clientId);
+        params.addQueryStringParameter("client_id", clientId);
         String device = getDeviceId();
         // A null or empty device id is sent as "0".
         if(device == null ||"".equals(device)){
             device ="0";
         }
-        params.a("device", device);
-        a_2 http = new a_2();
+        params.addQueryStringParameter("device", device);
+        HttpUtils http = new HttpUtils();
         String url = SdkConstants.apiHttpsUrl + SdkConstants.addNumberPath;
         Log.d("registered_add_number", "请求 url + "+url + "参数: clientId:"+clientId + "   device:"+device );
-        http.a(c_2.a.POST, url, params, new AddNumberCallback());
+        http.send(HttpRequest.HttpMethod.POST, url, params, new AddNumberCallback());
     }
 
     /**
@@ -67,30 +67,30 @@ public class RegisterManager {
      * 调用游戏配置接口
      */
      static void fetchClientConfig(Context context,final String clientId){
-        e params = new e();
-        params.a("client_id",clientId);
-        a_2 http = new a_2();
+        RequestParams params = new RequestParams();
+        params.addQueryStringParameter("client_id",clientId);
+        HttpUtils http = new HttpUtils();
         String url = SdkConstants.apiHttpsUrl + SdkConstants.gameConfigPath;
         // The callback sets configReady on any response, which can stop the polling timer.
-        http.a(c_2.a.POST, url, params, new RegisterConfigCallback(clientId));
+        http.send(HttpRequest.HttpMethod.POST, url, params, new RegisterConfigCallback(clientId));
     }
 
     /**
      * 请求设备的注册数量接口
      */
     static void reportRegisteredCount(Context context,final String clientId){
-        e params = new e();
-        params.a("client_id", clientId);
+        RequestParams params = new RequestParams();
+        params.addQueryStringParameter("client_id", clientId);
         String device = getDeviceId();
         // As in reportAddNumber, a missing device id goes out as "0".
         if(device == null ||"".equals(device)){
             device ="0";
         }
-        params.a("device", device);
-        a_2 http = new a_2();
+        params.addQueryStringParameter("device", device);
+        HttpUtils http = new HttpUtils();
         String url = SdkConstants.apiHttpsUrl + SdkConstants.registerNumberPath;
         Log.d("registered_count_api", "请求参数: clientId:" + clientId + "   device:" + device);
-        http.a(c_2.a.POST, url, params, new RegisteredCountCallback());
+        http.send(HttpRequest.HttpMethod.POST, url, params, new RegisteredCountCallback());
     }
 
     static void stopTimer(){

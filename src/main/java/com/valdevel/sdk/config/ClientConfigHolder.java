@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import com.valdevel.sdk.ChannelPrefs;
 import com.valdevel.sdk.SdkConstants;
 import com.valdevel.sdk.ValdeVelSDK;
-import com.valdevel.xutils.c.e;
+import com.valdevel.xutils.http.RequestParams;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -71,9 +71,9 @@ public class ClientConfigHolder {
     }
 
     /** Adds the common parameters to a request. */
-    public void appendTo(e request) {
+    public void appendTo(RequestParams request) {
         for (Map.Entry<String, String> param : commonParams().entrySet()) {
-            request.a(param.getKey(), param.getValue());
+            request.addQueryStringParameter(param.getKey(), param.getValue());
         }
     }
 

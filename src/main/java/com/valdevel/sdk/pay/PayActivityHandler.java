@@ -13,11 +13,11 @@ import com.valdevel.sdk.config.ClientConfigHolder;
 import com.valdevel.sdk.pay.dialog.LoadingDialog;
 import com.valdevel.sdk.store.AccountInfo;
 import com.valdevel.sdk.store.TrackedRequest;
-import com.valdevel.xutils.a_2;
-import com.valdevel.xutils.b.b;
-import com.valdevel.xutils.c.b.c_2;
-import com.valdevel.xutils.c.e;
-import com.valdevel.xutils.c.f;
+import com.valdevel.xutils.HttpUtils;
+import com.valdevel.xutils.exception.HttpException;
+import com.valdevel.xutils.http.RequestParams;
+import com.valdevel.xutils.http.ResponseInfo;
+import com.valdevel.xutils.http.client.HttpRequest;
 
 import org.json.JSONObject;
 
@@ -40,30 +40,30 @@ public class PayActivityHandler extends ActivityHandler {
         if (role == null) {
             role = new Bundle();
         }
-        e params = new e();
-        params.b("product_id", product.productId);
-        params.b("product_name", product.productName);
-        params.b("money", String.valueOf(product.price));
-        params.b("ext_info", product.extInfo);
-        params.b("suid", account.suid);
-        params.b("username", account.username);
-        params.b("access_token", account.accessToken);
-        params.b("server_id", role.getString(ValdeVelSDK.LOG_KEY_SERVERID, ""));
-        params.b("role_id", role.getString(ValdeVelSDK.LOG_KEY_ROLEID, ""));
-        params.b("role_name", role.getString(ValdeVelSDK.LOG_KEY_ROLENAME, ""));
-        params.b("level", role.getString(ValdeVelSDK.LOG_KEY_LEVEL, ""));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("product_id", product.productId);
+        params.addBodyParameter("product_name", product.productName);
+        params.addBodyParameter("money", String.valueOf(product.price));
+        params.addBodyParameter("ext_info", product.extInfo);
+        params.addBodyParameter("suid", account.suid);
+        params.addBodyParameter("username", account.username);
+        params.addBodyParameter("access_token", account.accessToken);
+        params.addBodyParameter("server_id", role.getString(ValdeVelSDK.LOG_KEY_SERVERID, ""));
+        params.addBodyParameter("role_id", role.getString(ValdeVelSDK.LOG_KEY_ROLEID, ""));
+        params.addBodyParameter("role_name", role.getString(ValdeVelSDK.LOG_KEY_ROLENAME, ""));
+        params.addBodyParameter("level", role.getString(ValdeVelSDK.LOG_KEY_LEVEL, ""));
         ClientConfigHolder.getInstance(getActivity3()).appendTo(params);
         showLoading("正在下单");
-        new a_2().a(c_2.a.POST, SdkConstants.mallUrl + SdkConstants.payOrderPath, params, new TrackedRequest() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, SdkConstants.mallUrl + SdkConstants.payOrderPath, params, new TrackedRequest() {
             @Override
-            public void a(f result) {
-                super.a(result);
-                onOrder((String) result.a);
+            public void onSuccess(ResponseInfo result) {
+                super.onSuccess(result);
+                onOrder((String) result.result);
             }
 
             @Override
-            public void a(b ex, String msg) {
-                super.a(ex, msg);
+            public void onFailure(HttpException ex, String msg) {
+                super.onFailure(ex, msg);
                 end(PayManager.FAIL_ERROR, "", "网络错误, 下单失败");
             }
         });

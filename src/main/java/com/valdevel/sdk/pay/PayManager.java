@@ -13,11 +13,11 @@ import com.valdevel.sdk.activity.ActivityHandler;
 import com.valdevel.sdk.config.ClientConfigHolder;
 import com.valdevel.sdk.store.TrackedRequest;
 import com.valdevel.sdk.ui.UiHelper;
-import com.valdevel.xutils.a_2;
-import com.valdevel.xutils.b.b;
-import com.valdevel.xutils.c.b.c_2;
-import com.valdevel.xutils.c.e;
-import com.valdevel.xutils.c.f;
+import com.valdevel.xutils.HttpUtils;
+import com.valdevel.xutils.exception.HttpException;
+import com.valdevel.xutils.http.RequestParams;
+import com.valdevel.xutils.http.ResponseInfo;
+import com.valdevel.xutils.http.client.HttpRequest;
 
 import org.json.JSONObject;
 
@@ -94,19 +94,19 @@ public class PayManager {
         abstract void done(int code, String msg);
 
         void send(Context context, String orderId) {
-            e params = new e();
-            params.b("order_id", orderId);
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("order_id", orderId);
             ClientConfigHolder.getInstance(context).appendTo(params);
-            new a_2().a(c_2.a.POST, SdkConstants.mallUrl + SdkConstants.payResultPath, params, this);
+            new HttpUtils().send(HttpRequest.HttpMethod.POST, SdkConstants.mallUrl + SdkConstants.payResultPath, params, this);
         }
 
         @Override
-        public void a(f result) {
-            super.a(result);
+        public void onSuccess(ResponseInfo result) {
+            super.onSuccess(result);
             int code = FAIL_ERROR;
             String msg = "支付结果解析失败";
             try {
-                JSONObject json = new JSONObject((String) result.a);
+                JSONObject json = new JSONObject((String) result.result);
                 msg = json.optString("msg");
                 if ("100".equals(json.optString("code"))) {
                     JSONObject data = json.getJSONObject("data");
@@ -120,8 +120,8 @@ public class PayManager {
         }
 
         @Override
-        public void a(b ex, String msg) {
-            super.a(ex, msg);
+        public void onFailure(HttpException ex, String msg) {
+            super.onFailure(ex, msg);
             done(FAIL_ERROR, "网络错误, 请稍后查看订单");
         }
     }

@@ -5,16 +5,16 @@ import android.app.Activity;
 import com.valdevel.sdk.SdkConstants;
 import com.valdevel.sdk.config.ClientConfigHolder;
 import com.valdevel.sdk.store.TrackedRequest;
-import com.valdevel.xutils.a_2;
-import com.valdevel.xutils.c.b.c_2;
-import com.valdevel.xutils.c.e;
+import com.valdevel.xutils.HttpUtils;
+import com.valdevel.xutils.http.RequestParams;
+import com.valdevel.xutils.http.client.HttpRequest;
 
 /** Reports an activity lifecycle step (2 resume, 3 stop, 4 release) to the data collector. */
 public class ActivityStatReporter {
     public static void report(Activity a, int code) {
-        e params = new e();
+        RequestParams params = new RequestParams();
         ClientConfigHolder.getInstance(a).appendTo(params);
-        params.a("code", String.valueOf(code));
-        new a_2().a(c_2.a.POST, SdkConstants.dataCollectUrl, params, new TrackedRequest());
+        params.addQueryStringParameter("code", String.valueOf(code));
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, SdkConstants.dataCollectUrl, params, new TrackedRequest());
     }
 }

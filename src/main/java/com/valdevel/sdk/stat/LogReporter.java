@@ -7,9 +7,9 @@ import com.valdevel.sdk.SdkConstants;
 import com.valdevel.sdk.ValdeVelSDK;
 import com.valdevel.sdk.config.ClientConfigHolder;
 import com.valdevel.sdk.store.TrackedRequest;
-import com.valdevel.xutils.a_2;
-import com.valdevel.xutils.c.b.c_2;
-import com.valdevel.xutils.c.e;
+import com.valdevel.xutils.HttpUtils;
+import com.valdevel.xutils.http.RequestParams;
+import com.valdevel.xutils.http.client.HttpRequest;
 
 /** 游戏数据上报: app events go to the data collector, role and server events to the role report. */
 public class LogReporter {
@@ -17,17 +17,17 @@ public class LogReporter {
             ValdeVelSDK.LOG_KEY_ROLENAME, ValdeVelSDK.LOG_KEY_LEVEL};
 
     public static void report(Activity a, int type, Bundle bundle) {
-        e params = new e();
+        RequestParams params = new RequestParams();
         ClientConfigHolder.getInstance(a).appendTo(params);
-        params.a("type", String.valueOf(type));
+        params.addQueryStringParameter("type", String.valueOf(type));
         // OPEN_APP and OPEN_LOGIN carry a null bundle.
         if (bundle != null) {
             for (String key : KEYS) {
-                params.a(key, bundle.getString(key));
+                params.addQueryStringParameter(key, bundle.getString(key));
             }
         }
         String url = type == ValdeVelSDK.OPEN_APP || type == ValdeVelSDK.OPEN_LOGIN
                 ? SdkConstants.dataCollectUrl : SdkConstants.apiHttpsUrl + SdkConstants.statEnterServerPath;
-        new a_2().a(c_2.a.POST, url, params, new TrackedRequest());
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new TrackedRequest());
     }
 }

@@ -1,13 +1,13 @@
 package com.valdevel.sdk.store;
 
 import com.valdevel.sdk.utils.Logger;
-import com.valdevel.xutils.b.b;
-import com.valdevel.xutils.c.a.d;
-import com.valdevel.xutils.c.f;
+import com.valdevel.xutils.exception.HttpException;
+import com.valdevel.xutils.http.ResponseInfo;
+import com.valdevel.xutils.http.callback.RequestCallBack;
 
 import java.util.ArrayList;
 
-public class TrackedRequest extends d {
+public class TrackedRequest extends RequestCallBack {
 	private volatile boolean cancelled = false;
 	
 	private static ArrayList<TrackedRequest> pendingRequests = new ArrayList<TrackedRequest>();
@@ -42,35 +42,35 @@ public class TrackedRequest extends d {
 	}
 
     @Override
-    public void a() {
-        super.a();
-        Logger.debug("", "req: \n" + this.h());
+    public void onStart() {
+        super.onStart();
+        Logger.debug("", "req: \n" + this.getRequestUrl());
         
         register(this);
     }
 
     @Override
-    public void a(long total, long current, boolean isUploading) {
-        super.a(total, current, isUploading);
+    public void onLoading(long total, long current, boolean isUploading) {
+        super.onLoading(total, current, isUploading);
     }
 
     @Override
-    public void a(b ex, String arg2) {    
+    public void onFailure(HttpException ex, String msg) {    
     	unregister(this);
     }
 
     @Override
-    public void a(f result) {
+    public void onSuccess(ResponseInfo result) {
     	unregister(this);
     }
 
-    public void logFailure(String tag, b ex, String arg2) {
-        Logger.debug("", "req fail " + tag + ": \n" + arg2);
+    public void logFailure(String tag, HttpException ex, String msg) {
+        Logger.debug("", "req fail " + tag + ": \n" + msg);
         ex.printStackTrace();
     }
 
-    public void logResult(String tag, f result) {
-        Logger.debug("", "req result " + tag + ": \n" + (String) result.a);
+    public void logResult(String tag, ResponseInfo result) {
+        Logger.debug("", "req result " + tag + ": \n" + result.result);
     }
     
     public void cancel(){
@@ -82,8 +82,8 @@ public class TrackedRequest extends d {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onCancelled() {
+        super.onCancelled();
         
         unregister(this);
     }  

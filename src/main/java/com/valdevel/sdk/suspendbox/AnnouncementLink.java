@@ -1,9 +1,9 @@
 package com.valdevel.sdk.suspendbox;
 
 import com.valdevel.sdk.utils.Logger;
-import com.valdevel.xutils.b.b;
-import com.valdevel.xutils.c.a.d;
-import com.valdevel.xutils.c.f;
+import com.valdevel.xutils.exception.HttpException;
+import com.valdevel.xutils.http.ResponseInfo;
+import com.valdevel.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ import java.io.File;
  * The image download's answer: once the image is on disk the drawer shows it, if its notice is
  * still the selected one; a failure drops what was written and hides the image area.
  */
-class AnnouncementLink extends d {
+class AnnouncementLink extends RequestCallBack {
     private final AnnouncementView announcement;
     private final String localPath;
     private final String imagePath;
@@ -23,12 +23,12 @@ class AnnouncementLink extends d {
     }
 
     @Override
-    public void a(f response) {
+    public void onSuccess(ResponseInfo response) {
         new Thread(new AnnouncementDrawer(announcement)).start();
     }
 
     @Override
-    public void a(b error, String message) {
+    public void onFailure(HttpException error, String message) {
         Logger.log("AnnouncementLink", "no image " + imagePath + ": " + message);
         new File(localPath).delete();
         announcement.showImage(null);

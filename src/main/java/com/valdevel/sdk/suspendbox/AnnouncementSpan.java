@@ -1,9 +1,9 @@
 package com.valdevel.sdk.suspendbox;
 
 import com.valdevel.sdk.utils.Logger;
-import com.valdevel.xutils.b.b;
-import com.valdevel.xutils.c.a.d;
-import com.valdevel.xutils.c.f;
+import com.valdevel.xutils.exception.HttpException;
+import com.valdevel.xutils.http.ResponseInfo;
+import com.valdevel.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * The notice request's answer ({"code":"100","data":{"list":[{title, content, image}]}}): fills
  * announcementItems, then selects the first notice as a tap would, which shows it.
  */
-class AnnouncementSpan extends d {
+class AnnouncementSpan extends RequestCallBack {
     private final AnnouncementView announcement;
 
     AnnouncementSpan(AnnouncementView announcement) {
@@ -20,9 +20,9 @@ class AnnouncementSpan extends d {
     }
 
     @Override
-    public void a(f response) {
+    public void onSuccess(ResponseInfo response) {
         try {
-            JSONObject answer = new JSONObject((String) response.a);
+            JSONObject answer = new JSONObject((String) response.result);
             if (!"100".equals(answer.optString("code"))) {
                 Logger.log("AnnouncementSpan", "no notices: " + answer.optString("msg"));
                 return;
@@ -42,7 +42,7 @@ class AnnouncementSpan extends d {
     }
 
     @Override
-    public void a(b error, String message) {
+    public void onFailure(HttpException error, String message) {
         Logger.log("AnnouncementSpan", "notice request failed: " + message);
     }
 }

@@ -34,9 +34,9 @@ import com.valdevel.sdk.SdkState;
 import com.valdevel.sdk.activity.ActivityHandler;
 import com.valdevel.sdk.config.ClientConfigHolder;
 import com.valdevel.sdk.ui.ResourceHelper;
-import com.valdevel.xutils.a_2;
-import com.valdevel.xutils.c.b.c_2;
-import com.valdevel.xutils.c.e;
+import com.valdevel.xutils.HttpUtils;
+import com.valdevel.xutils.http.RequestParams;
+import com.valdevel.xutils.http.client.HttpRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -124,7 +124,7 @@ public class AnnouncementView extends ActivityHandler{//构造器参数应该是
 			showImage(imagePath);
 			return;
 		}
-		a_2 http = new a_2();
+		HttpUtils http = new HttpUtils();
 		String imageLocalPath = buildImagePath(imagePath);
 		File file = new File(imageLocalPath);
 		if(file.exists()){
@@ -300,13 +300,13 @@ public class AnnouncementView extends ActivityHandler{//构造器参数应该是
 	private void loadAnnouncements(){
 				
 		// POSTs client_id; the response goes to AnnouncementSpan.
-		a_2 http = new a_2();
+		HttpUtils http = new HttpUtils();
 		String url = SdkConstants.apiHttpsUrl + SdkConstants.noticePath;
 		String clientId = SdkState.clientId;
-		e params = new e();
-		params.a("client_id", clientId);
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("client_id", clientId);
 
-		http.a(c_2.a.POST, url, params, new AnnouncementSpan(this));
+		http.send(HttpRequest.HttpMethod.POST, url, params, new AnnouncementSpan(this));
 	}
 	
 	

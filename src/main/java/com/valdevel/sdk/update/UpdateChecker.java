@@ -12,11 +12,11 @@ import com.valdevel.sdk.SdkListener;
 import com.valdevel.sdk.ValdeVelSDK;
 import com.valdevel.sdk.config.ClientConfigHolder;
 import com.valdevel.sdk.store.TrackedRequest;
-import com.valdevel.xutils.a_2;
-import com.valdevel.xutils.b.b;
-import com.valdevel.xutils.c.b.c_2;
-import com.valdevel.xutils.c.e;
-import com.valdevel.xutils.c.f;
+import com.valdevel.xutils.HttpUtils;
+import com.valdevel.xutils.exception.HttpException;
+import com.valdevel.xutils.http.RequestParams;
+import com.valdevel.xutils.http.ResponseInfo;
+import com.valdevel.xutils.http.client.HttpRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,24 +33,24 @@ public class UpdateChecker {
     }
 
     public void checkUpdate(final Activity activity, final SdkListener listener) {
-        e params = new e();
-        params.a("version", ValdeVelSDK.VERSION);
+        RequestParams params = new RequestParams();
+        params.addQueryStringParameter("version", ValdeVelSDK.VERSION);
         ClientConfigHolder.getInstance(activity).appendTo(params);
-        new a_2().a(c_2.a.POST, SdkConstants.apiHttpsUrl + SdkConstants.versionInfoPath, params, new TrackedRequest() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, SdkConstants.apiHttpsUrl + SdkConstants.versionInfoPath, params, new TrackedRequest() {
             @Override
-            public void a(b ex, String msg) {
-                super.a(ex, msg);
+            public void onFailure(HttpException ex, String msg) {
+                super.onFailure(ex, msg);
                 logFailure("update", ex, msg);
                 listener.onFail(ValdeVelSDK.UPDATE_NET_ERROR, msg);
             }
 
             @Override
-            public void a(f result) {
-                super.a(result);
+            public void onSuccess(ResponseInfo result) {
+                super.onSuccess(result);
                 logResult("update", result);
                 String version, url;
                 try {
-                    JSONObject jo = new JSONObject((String) result.a);
+                    JSONObject jo = new JSONObject((String) result.result);
                     if (!"100".equals(jo.optString("code"))) {
                         throw new JSONException(jo.optString("msg"));
                     }

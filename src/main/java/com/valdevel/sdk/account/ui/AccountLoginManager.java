@@ -14,10 +14,10 @@ import com.valdevel.sdk.utils.DialogUtils;
 import com.valdevel.sdk.utils.EncryptUtils;
 import com.valdevel.sdk.utils.PasswordEncoder;
 import com.valdevel.sdk.utils.RequestHelper;
-import com.valdevel.xutils.b.b;
-import com.valdevel.xutils.c.b.c_2;
-import com.valdevel.xutils.c.e;
-import com.valdevel.xutils.c.f;
+import com.valdevel.xutils.exception.HttpException;
+import com.valdevel.xutils.http.RequestParams;
+import com.valdevel.xutils.http.ResponseInfo;
+import com.valdevel.xutils.http.client.HttpRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,8 +37,8 @@ public class AccountLoginManager {
         LoginData data = new LoginData();
         data.type = 3;
         data.username = info.username;
-        e params = new e();
-        params.b("autoStr", info.autoStr);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("autoStr", info.autoStr);
         send(SdkConstants.autoLoginPath, params, data);
     }
 
@@ -47,8 +47,8 @@ public class AccountLoginManager {
         PageManager.getInstance().showLoading(temp ? "登录中..." : "注册中...");
         LoginData data = new LoginData();
         data.type = temp ? 1 : 4;
-        e params = new e();
-        if (temp) params.b("type", SdkConstants.loginTypeTemp);
+        RequestParams params = new RequestParams();
+        if (temp) params.addBodyParameter("type", SdkConstants.loginTypeTemp);
         send(SdkConstants.randomRegPath, params, data);
     }
 
@@ -58,9 +58,9 @@ public class AccountLoginManager {
         PageManager.getInstance().showPage(phonePage);
     }
 
-    private static void send(String path, e params, LoginData data) {
+    private static void send(String path, RequestParams params, LoginData data) {
         AccountHost.commonParams.appendTo(params);
-        new RequestHelper().send(AccountHost.getInstance().getContainer().getContext(), path, c_2.a.POST, params,
+        new RequestHelper().send(AccountHost.getInstance().getContainer().getContext(), path, HttpRequest.HttpMethod.POST, params,
                 new LoginRequestCallback(data));
     }
 
@@ -101,16 +101,16 @@ public class AccountLoginManager {
                 DialogUtils.showMessage(context, "请输入手机号");
                 return;
             }
-            e params = new e();
-            params.b("phone", text(phone));
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("phone", text(phone));
             AccountHost.commonParams.appendTo(params);
-            new RequestHelper().send(context, SdkConstants.phoneCodePath, c_2.a.POST, params, new TrackedRequest() {
+            new RequestHelper().send(context, SdkConstants.phoneCodePath, HttpRequest.HttpMethod.POST, params, new TrackedRequest() {
                 @Override
-                public void a(f response) {
-                    super.a(response);
+                public void onSuccess(ResponseInfo response) {
+                    super.onSuccess(response);
                     String reply;
                     try {
-                        JSONObject answer = new JSONObject((String) response.a);
+                        JSONObject answer = new JSONObject((String) response.result);
                         reply = "100".equals(answer.optString("code")) ? "验证码已发送" : answer.optString("msg");
                     } catch (JSONException ex) {
                         reply = "服务器数据错误";
@@ -119,8 +119,8 @@ public class AccountLoginManager {
                 }
 
                 @Override
-                public void a(b error, String message) {
-                    super.a(error, message);
+                public void onFailure(HttpException error, String message) {
+                    super.onFailure(error, message);
                     DialogUtils.showMessage(context, "网络错误：" + message);
                 }
             });
@@ -140,14 +140,14 @@ public class AccountLoginManager {
             data.phone = number;
             data.password = pwd;
             PageManager.getInstance().showLoading("注册中...");
-            e params = new e();
-            params.b("phone", number);
-            params.b("code", sms);
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("phone", number);
+            params.addBodyParameter("code", sms);
             String encrypted = EncryptUtils.encrypt(pwd, EncryptUtils.DEFAULT_KEY);
             boolean useEncrypt = !TextUtils.isEmpty(encrypted);
-            params.b("pwd", PasswordEncoder.encode(useEncrypt ? encrypted : pwd));
-            params.b("encrypted", useEncrypt ? "1" : "0");
-            params.a("redirect_uri", SdkConstants.apiAltUrl);
+            params.addBodyParameter("pwd", PasswordEncoder.encode(useEncrypt ? encrypted : pwd));
+            params.addBodyParameter("encrypted", useEncrypt ? "1" : "0");
+            params.addQueryStringParameter("redirect_uri", SdkConstants.apiAltUrl);
             send(SdkConstants.oauth2RegPath, params, data);
         }
     }

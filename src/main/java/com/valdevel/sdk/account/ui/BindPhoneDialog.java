@@ -12,10 +12,10 @@ import com.valdevel.sdk.account.view.FormPage;
 import com.valdevel.sdk.store.TrackedRequest;
 import com.valdevel.sdk.utils.DialogUtils;
 import com.valdevel.sdk.utils.RequestHelper;
-import com.valdevel.xutils.b.b;
-import com.valdevel.xutils.c.b.c_2;
-import com.valdevel.xutils.c.e;
-import com.valdevel.xutils.c.f;
+import com.valdevel.xutils.exception.HttpException;
+import com.valdevel.xutils.http.RequestParams;
+import com.valdevel.xutils.http.ResponseInfo;
+import com.valdevel.xutils.http.client.HttpRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,17 +92,17 @@ public class BindPhoneDialog {
                 DialogUtils.showMessage(context, problem);
                 return;
             }
-            e params = new e();
-            params.b("phone", number);
-            params.b("code", sms);
-            params.b("access_token", AccountHost.getInstance().currentAccount.accessToken);
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("phone", number);
+            params.addBodyParameter("code", sms);
+            params.addBodyParameter("access_token", AccountHost.getInstance().currentAccount.accessToken);
             AccountHost.commonParams.appendTo(params);
-            new RequestHelper().send(context, SdkConstants.bindPhonePath, c_2.a.POST, params, new TrackedRequest() {
+            new RequestHelper().send(context, SdkConstants.bindPhonePath, HttpRequest.HttpMethod.POST, params, new TrackedRequest() {
                 @Override
-                public void a(f response) {
-                    super.a(response);
+                public void onSuccess(ResponseInfo response) {
+                    super.onSuccess(response);
                     try {
-                        JSONObject answer = new JSONObject((String) response.a);
+                        JSONObject answer = new JSONObject((String) response.result);
                         if (!"100".equals(answer.optString("code"))) {
                             DialogUtils.showMessage(context, answer.optString("msg"));
                         } else {
@@ -115,8 +115,8 @@ public class BindPhoneDialog {
                 }
 
                 @Override
-                public void a(b error, String message) {
-                    super.a(error, message);
+                public void onFailure(HttpException error, String message) {
+                    super.onFailure(error, message);
                     DialogUtils.showMessage(context, "网络错误：" + message);
                 }
             });

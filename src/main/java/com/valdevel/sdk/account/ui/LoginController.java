@@ -25,9 +25,9 @@ import com.valdevel.sdk.utils.EncryptUtils;
 import com.valdevel.sdk.utils.Logger;
 import com.valdevel.sdk.utils.PasswordEncoder;
 import com.valdevel.sdk.utils.RequestHelper;
-import com.valdevel.xutils.a_2;
-import com.valdevel.xutils.c.b.c_2;
-import com.valdevel.xutils.c.e;
+import com.valdevel.xutils.HttpUtils;
+import com.valdevel.xutils.http.RequestParams;
+import com.valdevel.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -67,7 +67,7 @@ public class LoginController {
     private void sendLoginRequest(LoginData src) {
         Logger.log("login", "tag action: " + src.type);
         String realPath = SdkConstants.oauth2LoginPath;
-        e send = new e();
+        RequestParams params = new RequestParams();
         String encryptPsw = null;
         if (src.type == 4) {
             realPath = SdkConstants.oauth2RegPath;
@@ -89,43 +89,43 @@ public class LoginController {
         // Type 1 goes through RequestHelper with the stored context; other types post directly to
         // apiHttpsUrl plus the path.
         if (src.type == 1) {
-            send.b("user", src.username);
+            params.addBodyParameter("user", src.username);
             if (isUseEncrypt) {
-                send.b("pwd", PasswordEncoder.encode(encryptPsw));
-                send.b("encrypted", "1");
+                params.addBodyParameter("pwd", PasswordEncoder.encode(encryptPsw));
+                params.addBodyParameter("encrypted", "1");
             } else {
-                send.b("pwd", PasswordEncoder.encode(src.password));
-                send.b("encrypted", "0");
+                params.addBodyParameter("pwd", PasswordEncoder.encode(src.password));
+                params.addBodyParameter("encrypted", "0");
             }
-            send.a("redirect_uri", SdkConstants.apiAltUrl);
+            params.addQueryStringParameter("redirect_uri", SdkConstants.apiAltUrl);
 
             // The callback gets a copy, so phone and email are not carried along.
             LoginData tmpData = new LoginData(src);
             // Common params are appended after the credentials.
-            AccountHost.commonParams.appendTo(send);
+            AccountHost.commonParams.appendTo(params);
             RequestHelper httpUtils = new RequestHelper();
-            httpUtils.send(context, realPath, c_2.a.POST, send, new LoginRequestCallback(tmpData));
+            httpUtils.send(context, realPath, HttpRequest.HttpMethod.POST, params, new LoginRequestCallback(tmpData));
 
         } else {
-            send.b("user", src.username);
+            params.addBodyParameter("user", src.username);
             if (isUseEncrypt) {
-                send.b("pwd", PasswordEncoder.encode(encryptPsw));
-                send.b("encrypted", "1");
+                params.addBodyParameter("pwd", PasswordEncoder.encode(encryptPsw));
+                params.addBodyParameter("encrypted", "1");
             } else {
-                send.b("pwd", PasswordEncoder.encode(src.password));
-                send.b("encrypted", "0");
+                params.addBodyParameter("pwd", PasswordEncoder.encode(src.password));
+                params.addBodyParameter("encrypted", "0");
             }
-            send.a("redirect_uri", SdkConstants.apiAltUrl);
+            params.addQueryStringParameter("redirect_uri", SdkConstants.apiAltUrl);
 
-            AccountHost.commonParams.appendTo(send);
+            AccountHost.commonParams.appendTo(params);
 
             LoginData tmpData2 = new LoginData(src);
-            a_2 http = new a_2();
-            http.a(30000);
-            http.b(30000);
-            http.a(100L);
+            HttpUtils http = new HttpUtils();
+            http.configTimeout(30000);
+            http.configSoTimeout(30000);
+            http.configDefaultHttpCacheExpiry(100L);
             String url = SdkConstants.apiHttpsUrl + realPath;
-            http.a(c_2.a.POST, url, send, new LoginRequestCallback(tmpData2));
+            http.send(HttpRequest.HttpMethod.POST, url, params, new LoginRequestCallback(tmpData2));
         }
     }
 

@@ -5,8 +5,8 @@ import com.valdevel.sdk.account.RegisterManager;
 import com.valdevel.sdk.store.AccountInfo;
 import com.valdevel.sdk.store.TrackedRequest;
 import com.valdevel.sdk.utils.DialogUtils;
-import com.valdevel.xutils.b.b;
-import com.valdevel.xutils.c.f;
+import com.valdevel.xutils.exception.HttpException;
+import com.valdevel.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,11 +23,11 @@ class LoginRequestCallback extends TrackedRequest {
     }
 
     @Override
-    public void a(f response) {
-        super.a(response);
+    public void onSuccess(ResponseInfo response) {
+        super.onSuccess(response);
         AccountHost host = AccountHost.getInstance();
         try {
-            JSONObject answer = new JSONObject((String) response.a);
+            JSONObject answer = new JSONObject((String) response.result);
             if (!"100".equals(answer.optString("code"))) {
                 fail(answer.optString("msg"));
                 return;
@@ -50,8 +50,8 @@ class LoginRequestCallback extends TrackedRequest {
     }
 
     @Override
-    public void a(b error, String message) {
-        super.a(error, message);
+    public void onFailure(HttpException error, String message) {
+        super.onFailure(error, message);
         fail("网络错误：" + message);
     }
 

@@ -4,17 +4,17 @@ import com.valdevel.sdk.SdkConstants;
 import com.valdevel.sdk.ValdeVelSDK;
 import com.valdevel.sdk.config.ClientConfigHolder;
 import com.valdevel.sdk.store.TrackedRequest;
-import com.valdevel.xutils.a_2;
-import com.valdevel.xutils.c.b.c_2;
-import com.valdevel.xutils.c.e;
+import com.valdevel.xutils.HttpUtils;
+import com.valdevel.xutils.http.RequestParams;
+import com.valdevel.xutils.http.client.HttpRequest;
 
 /** Reports a UI event (e.g. "onClickBack") to the data collector. */
 public class EventReporter {
     public static void onEvent(String name, boolean flag) {
-        e params = new e();
+        RequestParams params = new RequestParams();
         ClientConfigHolder.getInstance(ValdeVelSDK.getInstance().getActivity()).appendTo(params);
-        params.a("event", name);
-        params.a("flag", String.valueOf(flag));
-        new a_2().a(c_2.a.POST, SdkConstants.dataCollectUrl, params, new TrackedRequest());
+        params.addQueryStringParameter("event", name);
+        params.addQueryStringParameter("flag", String.valueOf(flag));
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, SdkConstants.dataCollectUrl, params, new TrackedRequest());
     }
 }

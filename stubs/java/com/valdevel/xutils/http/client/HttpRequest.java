@@ -1,10 +1,10 @@
 /*
  * Stand-in for the HTTP library's request method holder (outside code that can't be had).
  */
-package com.valdevel.xutils.c.b;
+package com.valdevel.xutils.http.client;
 
-public class c_2 {
-    public enum a {
+public class HttpRequest {
+    public enum HttpMethod {
         POST
     }
 }

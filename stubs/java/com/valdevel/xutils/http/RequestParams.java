@@ -1,23 +1,23 @@
 /*
  * Stand-in for the HTTP library's request parameters (outside code that can't be had):
- * a(k, v) adds a query parameter, b(k, v) a form body parameter.
+ * addQueryStringParameter adds a query parameter, addBodyParameter a form body parameter.
  */
-package com.valdevel.xutils.c;
+package com.valdevel.xutils.http;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class e {
+public class RequestParams {
     final Map<String, String> query = new LinkedHashMap<String, String>();
     final Map<String, String> body = new LinkedHashMap<String, String>();
 
-    public void a(String name, String value) {
+    public void addQueryStringParameter(String name, String value) {
         query.put(name, value);
     }
 
-    public void b(String name, String value) {
+    public void addBodyParameter(String name, String value) {
         body.put(name, value);
     }
 

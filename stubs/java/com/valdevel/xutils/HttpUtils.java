@@ -7,11 +7,11 @@ package com.valdevel.xutils;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.valdevel.xutils.b.b;
-import com.valdevel.xutils.c.a.d;
-import com.valdevel.xutils.c.b.c_2;
-import com.valdevel.xutils.c.e;
-import com.valdevel.xutils.c.f;
+import com.valdevel.xutils.exception.HttpException;
+import com.valdevel.xutils.http.RequestParams;
+import com.valdevel.xutils.http.ResponseInfo;
+import com.valdevel.xutils.http.callback.RequestCallBack;
+import com.valdevel.xutils.http.client.HttpRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,27 +23,27 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class a_2 {
+public class HttpUtils {
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int connectTimeout = 15000;
     private int readTimeout = 15000;
     private long cacheExpiry;
 
-    public void a(int connectTimeoutMs) {
+    public void configTimeout(int connectTimeoutMs) {
         connectTimeout = connectTimeoutMs;
     }
 
-    public void b(int readTimeoutMs) {
+    public void configSoTimeout(int readTimeoutMs) {
         readTimeout = readTimeoutMs;
     }
 
     /** How long a response may be reused; only POST is sent, which is never cached. */
-    public void a(long expiryMs) {
+    public void configDefaultHttpCacheExpiry(long expiryMs) {
         cacheExpiry = expiryMs;
     }
 
-    public void a(final c_2.a method, String url, final e params, final d callback) {
+    public void send(final HttpRequest.HttpMethod method, String url, final RequestParams params, final RequestCallBack callback) {
         String query = params == null ? "" : params.query();
         final String fullUrl = query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query;
         start(fullUrl, callback, new Work() {
@@ -62,7 +62,7 @@ public class a_2 {
         });
     }
 
-    public void download(final String url, final String target, final boolean autoResume, final d callback) {
+    public void download(final String url, final String target, final boolean autoResume, final RequestCallBack callback) {
         start(url, callback, new Work() {
             public Object run() throws Exception {
                 File file = new File(target);
@@ -87,11 +87,11 @@ public class a_2 {
         Object run() throws Exception;
     }
 
-    private void start(String url, final d callback, final Work work) {
+    private void start(String url, final RequestCallBack callback, final Work work) {
         callback.setRequestUrl(url);
         mainHandler.post(new Runnable() {
             public void run() {
-                callback.a();
+                callback.onStart();
             }
         });
         POOL.execute(new Runnable() {
@@ -99,11 +99,11 @@ public class a_2 {
                 Object result;
                 try {
                     result = work.run();
-                } catch (final b failure) {
+                } catch (final HttpException failure) {
                     deliver(callback, null, failure);
                     return;
                 } catch (final Exception ex) {
-                    deliver(callback, null, new b(0, String.valueOf(ex), ex));
+                    deliver(callback, null, new HttpException(0, String.valueOf(ex), ex));
                     return;
                 }
                 deliver(callback, result, null);
@@ -111,13 +111,13 @@ public class a_2 {
         });
     }
 
-    private void deliver(final d callback, final Object result, final b failure) {
+    private void deliver(final RequestCallBack callback, final Object result, final HttpException failure) {
         mainHandler.post(new Runnable() {
             public void run() {
                 if (failure != null) {
-                    callback.a(failure, failure.getMessage());
+                    callback.onFailure(failure, failure.getMessage());
                 } else {
-                    callback.a(new f(result));
+                    callback.onSuccess(new ResponseInfo(result));
                 }
             }
         });
@@ -134,7 +134,7 @@ public class a_2 {
     private static InputStream read(HttpURLConnection conn) throws Exception {
         int code = conn.getResponseCode();
         if (code >= 400) {
-            throw new b(code, "HTTP " + code + " " + conn.getResponseMessage(), null);
+            throw new HttpException(code, "HTTP " + code + " " + conn.getResponseMessage(), null);
         }
         return conn.getInputStream();
     }
