@@ -58,7 +58,7 @@ public class AccountHost {
     }
 
     /** Keeps the signed-in account (message 1): saved on the device and remembered as the current one of its kind. */
-    static void access$3100(AccountHost host, Object result) {
+    static void keepSignedInAccount(AccountHost host, Object result) {
         AccountInfo info = (AccountInfo) result;
         host.currentAccount = info;
         host.manager().saveAccount(info);

@@ -29,7 +29,7 @@ class MessageHandler implements Handler.Callback {
     public boolean handleMessage(Message message) {
         switch (message.what) {
             case 1: {
-                AccountHost.access$3100(host, message.obj);
+                AccountHost.keepSignedInAccount(host, message.obj);
                 host.onLoginSucceeded();
                 AccountHost.loggedIn = true;
                 FloatingService.postWhat(5);

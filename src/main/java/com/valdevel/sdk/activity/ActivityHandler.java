@@ -19,7 +19,7 @@ public abstract class ActivityHandler {
 		activity = a;
 	}
 	
-	public Activity getActivity3(){
+	public Activity getActivity(){
 		return activity;
 	}
 	

@@ -166,18 +166,18 @@ public class AliH5PayHandler extends ActivityHandler {
 		
 		Logger.log("AliH5PayHandler", "url=" + url);
 		if(TextUtils.isEmpty(url)){
-			getActivity3().finish();
+			getActivity().finish();
 			return;
 		}
 
-		getActivity3().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-		container = new LinearLayout(getActivity3());
+		container = new LinearLayout(getActivity());
 
 		LayoutParams conLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		container.setOrientation(LinearLayout.VERTICAL);
 		
-		getActivity3().setContentView(container, conLp);
+		getActivity().setContentView(container, conLp);
 		
 		String title = intent.getStringExtra("title");
 		if(!TextUtils.isEmpty(title)){
@@ -187,17 +187,17 @@ public class AliH5PayHandler extends ActivityHandler {
 		boolean useOrderShow = intent.getBooleanExtra("useOrderShow", true);
 
 		webView = createWebView(url);
-		webViewClient = new OrderWebViewClient(this, getActivity3(), useOrderShow);
+		webViewClient = new OrderWebViewClient(this, getActivity(), useOrderShow);
 		webView.setWebViewClient(webViewClient);
 	}
 	
 	private void addTitleBar(String title){
-		Context context = getActivity3();
+		Context context = getActivity();
 		final RelativeLayout titleLayout	= new RelativeLayout(context);
 		titleLayout.setBackgroundColor(Color.WHITE);
 		container.addView(titleLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
-		ImageView backView = new ImageView(getActivity3());
+		ImageView backView = new ImageView(getActivity());
 		backView.setImageDrawable(UiHelper.loadDrawable("support_arrow_left.png"));
 		int dp50 = UiHelper.dpToPx(50);
 		RelativeLayout.LayoutParams backLp = new RelativeLayout.LayoutParams(dp50, dp50);
@@ -206,7 +206,7 @@ public class AliH5PayHandler extends ActivityHandler {
 		titleLayout.addView(backView, backLp);
 		backView.setOnClickListener(new BackClickListener(this));
 		
-		TextView tv = new TextView(getActivity3());
+		TextView tv = new TextView(getActivity());
 		tv.setText(title);
 		tv.setTextColor(Color.BLACK);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.dpToPx(18));
@@ -217,7 +217,7 @@ public class AliH5PayHandler extends ActivityHandler {
 
 	@SuppressWarnings("deprecation")
 	private WebView createWebView(String url) {
-		WebView view = new WebView(getActivity3());
+		WebView view = new WebView(getActivity());
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		lp.weight = 1;
 		view.setVisibility(View.VISIBLE);
@@ -275,8 +275,8 @@ public class AliH5PayHandler extends ActivityHandler {
 		} else {
 		    Intent data = new Intent();
 		    data.putExtra("orderId", "");
-		    getActivity3().setResult(1001, data);
-			getActivity3().finish();
+		    getActivity().setResult(1001, data);
+			getActivity().finish();
 		}
 		return true;
 	}

@@ -18,7 +18,7 @@ class H5DownloadListener implements DownloadListener {
 
 	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 		try {
-			payHandler.getActivity3().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			payHandler.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} catch (Exception e) {
 			Logger.log("alih5", "no app for download " + url);
 		}

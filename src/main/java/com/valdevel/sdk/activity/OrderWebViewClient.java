@@ -39,7 +39,7 @@ class OrderWebViewClient extends AliH5PayHandler.H5PayWebViewClient {
 	private void end() {
 		Intent data = new Intent();
 		data.putExtra("orderId", orderId == null ? "" : orderId);
-		payHandler.getActivity3().setResult(1001, data);
-		payHandler.getActivity3().finish();
+		payHandler.getActivity().setResult(1001, data);
+		payHandler.getActivity().finish();
 	}
 }

@@ -34,7 +34,7 @@ public class PayActivityHandler extends ActivityHandler {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ProductInfo product = (ProductInfo) getActivity3().getIntent().getSerializableExtra("product");
+        ProductInfo product = (ProductInfo) getActivity().getIntent().getSerializableExtra("product");
         AccountInfo account = AccountHost.getInstance().currentAccount;
         Bundle role = AccountHost.getInstance().role;
         if (role == null) {
@@ -52,7 +52,7 @@ public class PayActivityHandler extends ActivityHandler {
         params.addBodyParameter("role_id", role.getString(ValdeVelSDK.LOG_KEY_ROLEID, ""));
         params.addBodyParameter("role_name", role.getString(ValdeVelSDK.LOG_KEY_ROLENAME, ""));
         params.addBodyParameter("level", role.getString(ValdeVelSDK.LOG_KEY_LEVEL, ""));
-        ClientConfigHolder.getInstance(getActivity3()).appendTo(params);
+        ClientConfigHolder.getInstance(getActivity()).appendTo(params);
         showLoading("正在下单");
         new HttpUtils().send(HttpRequest.HttpMethod.POST, SdkConstants.mallUrl + SdkConstants.payOrderPath, params, new TrackedRequest() {
             @Override
@@ -70,7 +70,7 @@ public class PayActivityHandler extends ActivityHandler {
     }
 
     private void onOrder(String body) {
-        Activity a = getActivity3();
+        Activity a = getActivity();
         if (a.isFinishing()) {
             return;
         }
@@ -112,11 +112,11 @@ public class PayActivityHandler extends ActivityHandler {
             void done(int code, String msg) {
                 end(code, orderId, msg);
             }
-        }.send(getActivity3(), orderId);
+        }.send(getActivity(), orderId);
     }
 
     private void showLoading(String text) {
-        loading = new LoadingDialog(getActivity3(), text);
+        loading = new LoadingDialog(getActivity(), text);
         loading.show();
     }
 
@@ -134,8 +134,8 @@ public class PayActivityHandler extends ActivityHandler {
         data.putExtra("code", code);
         data.putExtra("orderId", orderId);
         data.putExtra("msg", msg);
-        getActivity3().setResult(Activity.RESULT_OK, data);
-        getActivity3().finish();
+        getActivity().setResult(Activity.RESULT_OK, data);
+        getActivity().finish();
     }
 
     @Override

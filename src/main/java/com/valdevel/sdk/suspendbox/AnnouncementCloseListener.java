@@ -12,7 +12,7 @@ class AnnouncementCloseListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) { 
-		announcement.getActivity3().finish();
+		announcement.getActivity().finish();
 
 	}
 

@@ -19,6 +19,6 @@ class AnnouncementSpanClick extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        announcement.getActivity3().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) announcement.linkTexts.get(index))));
+        announcement.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) announcement.linkTexts.get(index))));
     }
 }

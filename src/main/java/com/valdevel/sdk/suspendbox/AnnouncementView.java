@@ -228,8 +228,8 @@ public class AnnouncementView extends ActivityHandler{//构造器参数应该是
 	 * applyMargins adjusts.
 	 */
 	private LinearLayout createView(){
-		View decorView = LayoutInflater.from(getActivity3()).inflate(ResourceHelper.getLayoutId("float_announcement"), null);
-		getActivity3().setContentView(decorView);
+		View decorView = LayoutInflater.from(getActivity()).inflate(ResourceHelper.getLayoutId("float_announcement"), null);
+		getActivity().setContentView(decorView);
 		RelativeLayout announcementLayout = null;
 		
 		LinearLayout showLayout = null;
@@ -242,7 +242,7 @@ public class AnnouncementView extends ActivityHandler{//构造器参数应该是
 		
 		//横屏时
 		if(Configuration.ORIENTATION_LANDSCAPE == orientation){  
-			View page = LayoutInflater.from(getActivity3()).inflate(ResourceHelper.getLayoutId("float_announcement_landscape"), null);
+			View page = LayoutInflater.from(getActivity()).inflate(ResourceHelper.getLayoutId("float_announcement_landscape"), null);
 			announcementList = (ListView) page.findViewById(ResourceHelper.getId("landscape_item_list"));
 			
 			announcementLayout.addView(page);
@@ -257,7 +257,7 @@ public class AnnouncementView extends ActivityHandler{//构造器参数应该是
 			showLayout = (LinearLayout) page.findViewById(ResourceHelper.getId("landscape_announcement_ll"));
 		}else{
 		//竖屏	
-			View page = LayoutInflater.from(getActivity3()).inflate(ResourceHelper.getLayoutId("float_announce_portrait"), null);
+			View page = LayoutInflater.from(getActivity()).inflate(ResourceHelper.getLayoutId("float_announce_portrait"), null);
 			announcementList = (ListView) page.findViewById(ResourceHelper.getId("portrait_item_list"));
 			announcementLayout.addView(page);
 			
@@ -292,7 +292,7 @@ public class AnnouncementView extends ActivityHandler{//构造器参数应该是
 		}
 		
 		// The adapter is backed by announcementItems, so changes to that list show after a notify.
-		AnnouncementAdapter adapter = new AnnouncementAdapter(getActivity3(), ResourceHelper.getLayoutId(layout), announcementItems);
+		AnnouncementAdapter adapter = new AnnouncementAdapter(getActivity(), ResourceHelper.getLayoutId(layout), announcementItems);
 		announcementList.setAdapter(adapter);
 	}
 

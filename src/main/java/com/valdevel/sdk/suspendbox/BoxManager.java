@@ -51,7 +51,7 @@ public class BoxManager {
 		FloatingService.onStopBox();
 	}
 	
-	public void ConfigurationChanged() {
+	public void onConfigurationChanged() {
 		BoxController.getController().onConfigurationChanged();
 	}
 
@@ -77,7 +77,7 @@ public class BoxManager {
 		return false;
 	}
 	
-	protected Activity getActivity2(){
+	protected Activity getActivity(){
 		return currentActivity;
 	}
 

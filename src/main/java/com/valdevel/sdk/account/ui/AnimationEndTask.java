@@ -20,6 +20,6 @@ class AnimationEndTask extends Thread {
         // nextView's tag must be a non-null FormPage.
         FormPage targetPage = (FormPage) listener.nextView.getTag();
         targetPage.onShown();
-        PageManager.access$2900(listener.owner, targetPage);
+        PageManager.makeCurrent(listener.owner, targetPage);
     }
 }

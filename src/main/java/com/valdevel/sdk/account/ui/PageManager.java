@@ -23,7 +23,7 @@ class PageManager {
     }
 
     /** Makes the shown page the current one and focuses it. */
-    static void access$2900(PageManager owner, FormPage page) {
+    static void makeCurrent(PageManager owner, FormPage page) {
         AccountHost.getInstance().currentPage = page;
         AccountHost.getInstance().getUiHandler().post(new FocusThread(owner, page));
     }

@@ -16,6 +16,6 @@ class ViewTagThread extends Thread {
     public void run() {
         // The view's tag must be a FormPage or null; any other type throws ClassCastException.
         FormPage targetPage = (FormPage) view.getTag();
-        PageManager.access$2900(owner, targetPage);
+        PageManager.makeCurrent(owner, targetPage);
     }
 }
