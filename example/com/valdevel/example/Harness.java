@@ -39,7 +39,7 @@ public final class Harness {
         int before = game.loginAnswer.successes + game.loginAnswer.failures;
         game.login.performClick();
         AccountHost.getInstance().loginFormView.registerLink.performClick();
-        LoginFormView form = AccountHost.getInstance().extraFormView;
+        LoginFormView form = AccountHost.getInstance().registerFormView;
         form.usernameField.editText.setText(user);
         form.passwordField.editText.setText(password);
         form.agreementCheck.setChecked(true);

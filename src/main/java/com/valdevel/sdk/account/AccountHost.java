@@ -35,7 +35,7 @@ public class AccountHost {
     static Context appContext;
     Context uiContext;
     public LoginFormView loginFormView;
-    public LoginFormView extraFormView;
+    public LoginFormView registerFormView;
     public View parentView;
     public TopLineView topLineView;
     public FormPage currentPage;
@@ -115,12 +115,12 @@ public class AccountHost {
     }
 
     /** The one-tap register button. */
-    public void handlePrimaryAction() {
+    public void handleQuickRegister() {
         AccountLoginManager.getInstance().register(false);
     }
 
     /** The quick-play button: the device's quick-play account again, or a new one. */
-    public void handleSecondaryAction() {
+    public void handleTempLogin() {
         AccountInfo temp = manager().deserialize(AccountManager.secondaryTag);
         if (temp != null) AccountLoginManager.getInstance().login(temp, false);
         else AccountLoginManager.getInstance().register(true);
@@ -181,7 +181,7 @@ public class AccountHost {
         dialog.setContentView(root);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         loginFormView = null;
-        extraFormView = null;
+        registerFormView = null;
         topLineView = null;
         currentPage = null;
         accountManager = null;

@@ -37,11 +37,11 @@ final class RegisterConfigCallback extends TrackedRequest {
         if(RegisterManager.configReady && RegisterManager.apiReady){
             RegisterManager.stopTimer();
         }
-        String resutlt = (String) responseInfo.result;
+        String result = (String) responseInfo.result;
         Log.d("init_reg_config", "请求参数: clientId:"+this.clientId);
-        Log.d("init_reg_config", "==========  响应数据" + resutlt);
+        Log.d("init_reg_config", "==========  响应数据" + result);
         try {
-            JSONObject jo = new JSONObject(resutlt);
+            JSONObject jo = new JSONObject(result);
 
             String code = jo.has("code")?jo.getString("code"):"";//成功失败
             // Only code "100" applies data; a missing code compares as "" and returns.

@@ -4,9 +4,9 @@ class DismissLoadingRunnable implements Runnable{
 @SuppressWarnings("rawtypes")
 final AliH5PayHandler.H5PayWebViewClient	client;
 
-DismissLoadingRunnable(AliH5PayHandler.H5PayWebViewClient h5paywebviewclient){
+DismissLoadingRunnable(AliH5PayHandler.H5PayWebViewClient client){
 	super();
-	client = h5paywebviewclient;
+	this.client = client;
 }
 
 public void run(){

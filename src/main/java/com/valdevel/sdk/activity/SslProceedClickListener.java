@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class SslProceedClickListener implements android.content.DialogInterface.OnClickListener{
 	final SslErrorDialog	sslErrorDialog;
 
-	SslProceedClickListener(SslErrorDialog sslerrordialog){
+	SslProceedClickListener(SslErrorDialog dialog){
 		super();
-		sslErrorDialog = sslerrordialog;
+		sslErrorDialog = dialog;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i){
+	public void onClick(DialogInterface dialog, int which){
 		sslErrorDialog.handler.proceed();
 	}
 }

@@ -100,10 +100,10 @@ public class AccountDao {
 		
 		if(null != cursor){			
 			while(cursor.moveToNext()){
-				AccountRecord accout = AccountDao.fromCursor(cursor);
-				if (accout != null) {
-					accout.rowId = cursor.getLong(0);
-					storeList.add(accout);
+				AccountRecord account = AccountDao.fromCursor(cursor);
+				if (account != null) {
+					account.rowId = cursor.getLong(0);
+					storeList.add(account);
 				}
 			}
 			cursor.close();

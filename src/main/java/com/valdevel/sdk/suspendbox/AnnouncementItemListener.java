@@ -17,7 +17,7 @@ class AnnouncementItemListener implements AdapterView.OnItemClickListener{
 		this.announcement = announcement;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long item) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		String selected;
 		String unSelected;

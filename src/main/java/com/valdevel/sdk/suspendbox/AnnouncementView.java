@@ -312,21 +312,21 @@ public class AnnouncementView extends ActivityHandler{//构造器参数应该是
 	
 	/**
 	 * 按目标宽高缩放原图并绘制圆角图片，描边宽度大于0时绘制描边
-	 */public Bitmap roundBitmap(Bitmap source, int mBottomWidth, int mBottomHeight, int mRoundRadius, int mStrokeWidth) {
+	 */public Bitmap roundBitmap(Bitmap source, int targetWidth, int targetHeight, int roundRadius, int strokeWidth) {
     	// Null source returns null. Each axis scales on its own, so aspect is not kept: 200x100
     	// into 400x300 gives 2.0 and 3.0.
     	if (source == null) {
             return null;
         }
     	
-    	int bSrcW = source.getWidth(); 
-    	int bSrcH = source.getHeight(); 
-    	float fSx = mBottomWidth * 1.0f/bSrcW; 
-    	float fSy = mBottomHeight * 1.0f /bSrcH; 
+    	int sourceWidth = source.getWidth(); 
+    	int sourceHeight = source.getHeight(); 
+    	float scaleX = targetWidth * 1.0f/sourceWidth; 
+    	float scaleY = targetHeight * 1.0f /sourceHeight; 
     	 Matrix matrix = new Matrix(); 
-    	 matrix.setScale(fSx,fSy); 
+    	 matrix.setScale(scaleX,scaleY); 
     	 
-    	Bitmap scaledBmp = Bitmap.createBitmap(mBottomWidth, mBottomHeight,Bitmap.Config.ARGB_8888);
+    	Bitmap scaledBmp = Bitmap.createBitmap(targetWidth, targetHeight,Bitmap.Config.ARGB_8888);
     	Canvas canvas = new Canvas(scaledBmp); 
     	Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     	BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -334,16 +334,16 @@ public class AnnouncementView extends ActivityHandler{//构造器参数应该是
     	paint.setShader(shader); 
     	// Inset by the stroke width on each side. The green stroke is drawn only when the width is
     	// above 0.
-    	RectF rect = new RectF(mStrokeWidth, mStrokeWidth,mBottomWidth - mStrokeWidth, mBottomHeight - mStrokeWidth);
-    	canvas.drawRoundRect(rect, mRoundRadius, mRoundRadius, paint); 
+    	RectF rect = new RectF(strokeWidth, strokeWidth,targetWidth - strokeWidth, targetHeight - strokeWidth);
+    	canvas.drawRoundRect(rect, roundRadius, roundRadius, paint); 
     	
-    	if (mStrokeWidth > 0) 
+    	if (strokeWidth > 0) 
     	  {
-            Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            mPaint.setColor(Color.GREEN);
-            mPaint.setStyle(Paint.Style.STROKE);
-            mPaint.setStrokeWidth(mStrokeWidth);
-            canvas.drawRoundRect(rect, mRoundRadius, mRoundRadius, mPaint);
+            Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            strokePaint.setColor(Color.GREEN);
+            strokePaint.setStyle(Paint.Style.STROKE);
+            strokePaint.setStrokeWidth(strokeWidth);
+            canvas.drawRoundRect(rect, roundRadius, roundRadius, strokePaint);
 
         }
     	return scaledBmp;

@@ -48,7 +48,7 @@ class BoxController implements View.OnTouchListener {
         packagePrefix = game.getPackage().getName() + ".";
         className = game.getSimpleName();
         FloatingService.startX = BoxPreferences.getInstance().getInt("x", 0);
-        FloatingService.boxAlphaStart = BoxPreferences.getInstance().getInt("y", FloatingService.boxAlphaStart);
+        FloatingService.startY = BoxPreferences.getInstance().getInt("y", FloatingService.startY);
     }
 
     /** Starts the edge polling unless it is running. */
@@ -67,7 +67,7 @@ class BoxController implements View.OnTouchListener {
     void expand() {
         View panel = BoxPanel.panelView;
         panel.measure(0, 0);
-        panel.setX(posX < FloatingService.screenWidth / 2 ? posX + FloatingService.edgeThreshold : posX - panel.getMeasuredWidth());
+        panel.setX(posX < FloatingService.screenWidth / 2 ? posX + FloatingService.boxSize : posX - panel.getMeasuredWidth());
         panel.setY(posY);
         panel.setVisibility(View.VISIBLE);
         isExpanded = true;
@@ -99,7 +99,7 @@ class BoxController implements View.OnTouchListener {
 
     /** Moves the box to the nearer side edge inside the screen, dims it and keeps the spot; it is pulled half past that edge after NarrowCheckTask's count. */
     private void rest() {
-        int size = FloatingService.edgeThreshold;
+        int size = FloatingService.boxSize;
         int x = posX + size / 2 < FloatingService.screenWidth / 2 ? 0 : FloatingService.screenWidth - size;
         moveTo(x, Math.max(0, Math.min(posY, FloatingService.screenHeight - size)));
         FloatingService.boxImage.setAlpha(FloatingService.narrowAlpha);

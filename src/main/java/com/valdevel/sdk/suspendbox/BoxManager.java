@@ -110,12 +110,12 @@ public class BoxManager {
 	 * onCreate rebuilds the box. Otherwise it is only started, and a null activity aborts with a
 	 * log.
 	 */
-	public void showBox(floatWindowListener mlistener) {
+	public void showBox(floatWindowListener listener) {
 
 		boolean isAppRunning = isServiceExisted(appContext, "com.valdevel.sdk.suspendbox.FloatingService");
 
 		Logger.info("execute showBox,and Service isExist=" + isAppRunning, true);
-		suspendboxListener = mlistener;
+		suspendboxListener = listener;
 		if (isAppRunning) {
 			try {
 				Intent intent = new Intent(currentActivity, FloatingService.class);

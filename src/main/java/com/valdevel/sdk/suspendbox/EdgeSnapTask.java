@@ -2,7 +2,7 @@ package com.valdevel.sdk.suspendbox;
 
 /**
  * Acts only on the host activity with dragging enabled. It dims the box and pushes it half of
- * edgeThreshold past the edge it touches, with x checked first. For edgeThreshold 150 the new x is
+ * boxSize past the edge it touches, with x checked first. For boxSize 150 the new x is
  * -75.
  */
 class EdgeSnapTask implements Runnable {
@@ -18,9 +18,9 @@ class EdgeSnapTask implements Runnable {
             BoxController.isSnapping = true;
             FloatingService.boxImage.setAlpha(FloatingService.narrowAlpha);
             if (BoxController.posX == 0) {
-                controller.moveTo(BoxController.posX - FloatingService.edgeThreshold / 2, BoxController.posY);
+                controller.moveTo(BoxController.posX - FloatingService.boxSize / 2, BoxController.posY);
             } else if (BoxController.posY == 0) {
-                controller.moveTo(BoxController.posX, BoxController.posY - FloatingService.edgeThreshold / 2);
+                controller.moveTo(BoxController.posX, BoxController.posY - FloatingService.boxSize / 2);
             }
         }
     }

@@ -27,7 +27,7 @@ public class FloatingService extends Service
 {
 	protected static int screenWidth;
 	protected static int screenHeight;
-	protected static int edgeThreshold;
+	protected static int boxSize;
 	protected static int maxWidthPx;
 	protected static int maxHeightPx;
 
@@ -35,7 +35,7 @@ public class FloatingService extends Service
 	  protected static ViewGroup boxContainer;
 	  protected static ImageView boxImage;
 	  protected static int startX;
-	  protected static int boxAlphaStart = 50;
+	  protected static int startY = 50;
 	  protected static int initialAlpha = 204;  // 初始透明度
 	  protected static int narrowAlpha = 127;
 
@@ -156,14 +156,14 @@ public class FloatingService extends Service
 	// 初始化悬浮窗的位置
 	private void initBoxPosition(){
 		// Sizes are converted from dp. The start position is startX (0 unless set) and posY =
-		// boxAlphaStart, 50.
+		// startY, 50.
 		screenWidth = ScreenUtils.getScreenWidth(ValdeVelSDK.getInstance().getActivity());
 		screenHeight = ScreenUtils.getScreenHeight(ValdeVelSDK.getInstance().getActivity());
-		edgeThreshold = UiHelper.dpToPx(50f);
+		boxSize = UiHelper.dpToPx(50f);
 		maxWidthPx = UiHelper.dpToPx(350f);
 		maxHeightPx = UiHelper.dpToPx(300f);
 		BoxController.posX = startX;
-		BoxController.posY = boxAlphaStart;
+		BoxController.posY = startY;
 		
 		BoxController.getController().moveTo(BoxController.posX, BoxController.posY);
 		

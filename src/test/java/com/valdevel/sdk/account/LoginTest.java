@@ -64,8 +64,8 @@ public class LoginTest {
     private LoginFormView registerForm() {
         game.login.performClick();
         host.loginFormView.registerLink.performClick();
-        host.extraFormView.agreementCheck.setChecked(true);
-        return host.extraFormView;
+        host.registerFormView.agreementCheck.setChecked(true);
+        return host.registerFormView;
     }
 
     @Test
@@ -134,8 +134,8 @@ public class LoginTest {
         start();
         registerForm();
         Harness.waitFor("register page", () -> host.loginFormView.getView().getVisibility() == View.GONE);
-        host.extraFormView.backButton.performClick();
-        Harness.waitFor("login page", () -> host.extraFormView.getView().getVisibility() == View.GONE);
+        host.registerFormView.backButton.performClick();
+        Harness.waitFor("login page", () -> host.registerFormView.getView().getVisibility() == View.GONE);
         assertSame(host.loginFormView, host.currentPage);
         assertEquals(View.VISIBLE, host.loginFormView.getView().getVisibility());
     }
@@ -144,16 +144,16 @@ public class LoginTest {
     public void oneTapRegisterAndQuickPlay() {
         sdk.setIsShowQuickRegister(false);
         start();
-        assertEquals(View.GONE, registerForm().primaryButton.getVisibility());
+        assertEquals(View.GONE, registerForm().quickRegisterButton.getVisibility());
         sdk.setIsShowQuickRegister(true);
-        registerForm().primaryButton.performClick();
+        registerForm().quickRegisterButton.performClick();
         Harness.waitFor("one-tap", () -> game.loginAnswer.successes == 1);
         assertTrue(ShadowToast.getTextOfLatestToast().contains(game.loginAnswer.data.getString("username")));
         // Quick play: a temp account, the same one again on the next tap.
         sdk.setIsShowTempLogin(true);
         for (int i = 2; i <= 3; i++) {
             game.login.performClick();
-            host.loginFormView.secondaryButton.performClick();
+            host.loginFormView.tempLoginButton.performClick();
             int n = i;
             Harness.waitFor("quick play", () -> game.loginAnswer.successes == n);
         }

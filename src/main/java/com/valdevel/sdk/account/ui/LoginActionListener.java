@@ -15,14 +15,14 @@ class LoginActionListener implements LoginFormView.LoginFormListener {
         this.controller = controller;
     }
     /**
-     * getPageList loads saved accounts on first use; the list may be null if nothing could be
+     * getAccountList loads saved accounts on first use; the list may be null if nothing could be
      * loaded.
      */
     public ArrayList getAccounts(LoginFormView formView) {
-        return controller.getPageList();
+        return controller.getAccountList();
     }
 
-    public void onExtraAction(LoginFormView formView) {
+    public void onRegisterClick(LoginFormView formView) {
         ExtraActionManager.getInstance().show();
     }
 
@@ -36,17 +36,17 @@ class LoginActionListener implements LoginFormView.LoginFormListener {
     /**
      * Passes AccountHost's shared params, login form, container and parent view.
      */
-    public void onRouteAction() {
+    public void onResetPasswordClick() {
         RouteManager.getInstance().open(AccountHost.commonParams, AccountHost.getInstance().loginFormView,
                 AccountHost.getInstance().getContainer(), AccountHost.getInstance().parentView);
     }
 
-    public void onSecondaryAction() {
-        AccountHost.getInstance().handleSecondaryAction();
+    public void onTempLoginClick() {
+        AccountHost.getInstance().handleTempLogin();
     }
 
-    public void onPrimaryAction() {
-        AccountHost.getInstance().handlePrimaryAction();
+    public void onQuickRegisterClick() {
+        AccountHost.getInstance().handleQuickRegister();
     }
 
     public void onShowToast() {

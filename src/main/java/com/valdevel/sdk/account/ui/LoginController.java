@@ -277,7 +277,7 @@ public class LoginController {
 
     private void updateCurrentPage(FormPage page) {
         FormPage current = AccountHost.getInstance().currentPage;
-        LoginFormView extraForm = AccountHost.getInstance().extraFormView;
+        LoginFormView extraForm = AccountHost.getInstance().registerFormView;
     }
 
     public void setContext(Context ctx) {
@@ -300,19 +300,19 @@ public class LoginController {
             return;
         // The top line is built once and added hidden (8 is View.GONE), then shown below.
         if (AccountHost.getInstance().topLineView == null) {
-            int r = UiHelper.dip2px(5.0F);
-            GradientDrawable backGround = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new
+            int radius = UiHelper.dip2px(5.0F);
+            GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new
                     int[]{0xffffffff, 0xffffffff});
-            backGround.setCornerRadius(r);
-            this.topLineBackground = backGround;
+            background.setCornerRadius(radius);
+            this.topLineBackground = background;
             TopLineView topLineView = new TopLineView(this.context);
-            topLineView.setRadius(r);
+            topLineView.setRadius(radius);
             topLineView.setLineColor(-34816);
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-            // Height is dip2px(r) / 3 with integer division, where r is itself the result of
-            // dip2px(5.0F).
-            layoutParams.height = UiHelper.dip2px((float) r) / 3;
+            // Height is dip2px(radius) / 3 with integer division, where radius is itself the result
+            // of dip2px(5.0F).
+            layoutParams.height = UiHelper.dip2px((float) radius) / 3;
             layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             topLineView.setLayoutParams(layoutParams);
             AccountHost.getInstance().getContainer().addView(topLineView);
@@ -355,7 +355,7 @@ public class LoginController {
         return this.tryShowPreviousPage(true);
     }
 
-    protected ArrayList getPageList() {
+    protected ArrayList getAccountList() {
         // Saved accounts load once; with no context and no manager the flag stays false and a
         // later call retries.
         if (!AccountHost.getInstance().accountsLoaded) {

@@ -28,7 +28,7 @@ public class LoginFormView extends FormPage {
     public final InputField usernameField;
     public final InputField passwordField;
     public final CheckBox agreementCheck;
-    public final Button accountsButton, submitButton, primaryButton, secondaryButton;
+    public final Button accountsButton, submitButton, quickRegisterButton, tempLoginButton;
     public final View registerLink, resetLink;
     private final LinearLayout agreementRow, linkRow;
     private LoginFormListener listener;
@@ -77,25 +77,25 @@ public class LoginFormView extends FormPage {
         registerLink = addLink(linkRow, "注册账号", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onExtraAction(LoginFormView.this);
+                listener.onRegisterClick(LoginFormView.this);
             }
         });
         resetLink = addLink(linkRow, "忘记密码", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onRouteAction();
+                listener.onResetPasswordClick();
             }
         });
-        primaryButton = addButton(view, "一键注册", new View.OnClickListener() {
+        quickRegisterButton = addButton(view, "一键注册", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onPrimaryAction();
+                listener.onQuickRegisterClick();
             }
         });
-        secondaryButton = addButton(view, "快速试玩", new View.OnClickListener() {
+        tempLoginButton = addButton(view, "快速试玩", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onSecondaryAction();
+                listener.onTempLoginClick();
             }
         });
         setMode(1);
@@ -115,9 +115,9 @@ public class LoginFormView extends FormPage {
         linkRow.setVisibility(register ? View.GONE : View.VISIBLE);
         accountsButton.setVisibility(register ? View.GONE : View.VISIBLE);
         boolean quick = ValdeVelSDK.getInstance().getIsShowQuickRegister();
-        primaryButton.setVisibility(register && quick ? View.VISIBLE : View.GONE);
+        quickRegisterButton.setVisibility(register && quick ? View.VISIBLE : View.GONE);
         boolean temp = ValdeVelSDK.getInstance().getIsShowTempLogin();
-        secondaryButton.setVisibility(!register && temp ? View.VISIBLE : View.GONE);
+        tempLoginButton.setVisibility(!register && temp ? View.VISIBLE : View.GONE);
     }
 
     /** A password login again, with the current account's name in the username field. */
@@ -147,15 +147,15 @@ public class LoginFormView extends FormPage {
     public interface LoginFormListener {
         ArrayList getAccounts(LoginFormView formView);
 
-        void onExtraAction(LoginFormView formView);
+        void onRegisterClick(LoginFormView formView);
 
         void onSubmit(LoginFormView formView, int mode, String username, String password);
 
-        void onRouteAction();
+        void onResetPasswordClick();
 
-        void onSecondaryAction();
+        void onTempLoginClick();
 
-        void onPrimaryAction();
+        void onQuickRegisterClick();
 
         void onShowToast();
 
