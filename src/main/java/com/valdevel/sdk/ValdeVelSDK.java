@@ -126,7 +126,7 @@ public class ValdeVelSDK {
 		ClientConfigHolder.getInstance(a).clientId = this.initInfo.clientId;
 		ClientConfigHolder.getInstance(a).clientKey = this.initInfo.clientKey;
 		//上报打开应用的的数据
-		this.getInstance().log(a, OPEN_APP, null);
+		this.log(a, OPEN_APP, null);
 		//返回回调
 		if(listener != null){
 			// The listener gets success with null data; nothing in this method reports failure.
@@ -243,7 +243,7 @@ public class ValdeVelSDK {
 		// before the login UI opens.
 		this.activity = a;
 		
-		this.getInstance().log(a, OPEN_LOGIN, null);
+		this.log(a, OPEN_LOGIN, null);
 		AccountHost.getInstance().login(a, listener);
 	}
 
@@ -262,7 +262,7 @@ public class ValdeVelSDK {
 		// Same order as login: the activity and OPEN_LOGIN are recorded first.
 		this.activity = a;
 		
-		this.getInstance().log(a, OPEN_LOGIN, null);
+		this.log(a, OPEN_LOGIN, null);
 		AccountHost.getInstance().switchUser(a, listener);
 	}
 

@@ -173,7 +173,7 @@ public class AccountHost {
         uiContext = activity;
         container = new FrameLayout(activity);
         FrameLayout root = new FrameLayout(activity);
-        root.addView(container, new FrameLayout.LayoutParams(UiHelper.dip2px(320), -2, Gravity.CENTER));
+        root.addView(container, new FrameLayout.LayoutParams(UiHelper.dpToPx(320), FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         parentView = root;
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

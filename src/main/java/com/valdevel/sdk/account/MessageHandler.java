@@ -35,10 +35,10 @@ class MessageHandler implements Handler.Callback {
                 FloatingService.postWhat(5);
                 String appName = PrefsUtils.getStoredName();
                 FloatingManager.getInstance().updateName(appName);
-                String showregstate = PrefsUtils.getString(AccountHost.appContext, "isFirstShowBindPhone");
+                String bindPhoneShown = PrefsUtils.getString(AccountHost.appContext, "isFirstShowBindPhone");
                 // The bind-phone dialog appears on each login until the "isFirstShowBindPhone"
                 // preference holds "true", which case 3 writes.
-                if(!showregstate.equals("true"))
+                if(!bindPhoneShown.equals("true"))
                     BindPhoneDialog.getInstance().show(true);
                 AccountStateManager.updateState(AccountHost.appContext, false);
                 break;
@@ -64,9 +64,8 @@ class MessageHandler implements Handler.Callback {
                 break;
             }
             case 2: {
-                // message.obj must be non-null; its text shows as a long toast (1 is
-                // Toast.LENGTH_LONG).
-                Toast.makeText(host.uiContext, message.obj.toString(), 1)
+                // message.obj must be non-null; its text shows as a long toast.
+                Toast.makeText(host.uiContext, message.obj.toString(), Toast.LENGTH_LONG)
                         .show();
                 break;
             }

@@ -53,7 +53,7 @@ final class RegisterConfigCallback extends TrackedRequest {
                 JSONObject jdata = jo.getJSONObject("data");
                 if(jdata.has("is_account")) {
                     int isAccount = jdata.getInt("is_account");
-                    SdkState.isInitialized = (1 == isAccount) ? true : false;
+                    SdkState.isInitialized = 1 == isAccount;
                 }
                 if(jdata.has("device_number")) {
                     int deviceNum = jdata.getInt("device_number");
@@ -69,7 +69,7 @@ final class RegisterConfigCallback extends TrackedRequest {
                 }
                 if(jdata.has("certification")) {
                     int certification = jdata.getInt("certification");
-                    SdkState.isPaying = (1 == certification) ? true : false;
+                    SdkState.isPaying = 1 == certification;
                 }
             }
         } catch (JSONException e) {

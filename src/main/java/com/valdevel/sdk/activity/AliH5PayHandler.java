@@ -147,7 +147,6 @@ public class AliH5PayHandler extends ActivityHandler {
 					return true;
 				}
 			}else{
-				url.contains("wappaygw.alipay.com/h5Continue.htm");
 				return false;
 			}
 		}
@@ -236,7 +235,7 @@ public class AliH5PayHandler extends ActivityHandler {
 		view.setVerticalScrollbarOverlay(true);
 		view.setDownloadListener(new H5DownloadListener(this));
 
-		if (Build.VERSION.SDK_INT >= 7) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
 			try {
 				Method method = view.getSettings().getClass()
 						.getMethod("setDomStorageEnabled", new Class[] { Boolean.TYPE });

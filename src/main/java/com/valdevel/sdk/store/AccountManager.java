@@ -161,7 +161,7 @@ public final class AccountManager {
 	}	
 	
 	private void storePref(Context context, String key, String value) {
-		SharedPreferences sp = context.getSharedPreferences(prefsName(), 0);
+		SharedPreferences sp = context.getSharedPreferences(prefsName(), Context.MODE_PRIVATE);
 		sp.edit().putString(key, value).apply();
 	}
 	
@@ -169,8 +169,6 @@ public final class AccountManager {
 	 */
 	private AccountRecord encodeRecord(Context context, final AccountRecord store){
 		if(null==store) return null;
-		
-		System.currentTimeMillis();
 		
 		AccountRecord encodedStore = new AccountRecord(store);
 		
@@ -289,7 +287,7 @@ public final class AccountManager {
 	}
 	
 	private String loadPref(Context context, String key) {
-		SharedPreferences sp = context.getSharedPreferences(prefsName(), 0);
+		SharedPreferences sp = context.getSharedPreferences(prefsName(), Context.MODE_PRIVATE);
 		return sp.getString(key, "");
 	}	
 	
@@ -297,8 +295,6 @@ public final class AccountManager {
 			final AccountRecord store) {
 		if (null == store)
 			return null;
-
-		System.currentTimeMillis();
 
 		if (!TextUtils.isEmpty(store.autoStr)) {
 			String s = this.signRecord(context, store) + "";
@@ -396,8 +392,7 @@ public final class AccountManager {
 			Logger.debug(
 					"",
 					dateFmt.format(new Date(
-							Long.valueOf(accountInfo.timestamp)
-									.longValue())) + "\t \t" + accountInfo.suid + "\t \t" + accountInfo.username);
+							Long.parseLong(accountInfo.timestamp))) + "\t \t" + accountInfo.suid + "\t \t" + accountInfo.username);
 		}
 
 		return accountsInfo;

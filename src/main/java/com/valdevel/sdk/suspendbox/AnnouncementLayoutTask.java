@@ -22,7 +22,7 @@ class AnnouncementLayoutTask implements Runnable{
 	
 		// Height = width / (config ratio + 0.5). With 1280x720 the divisor is 2.28, so a 600px
 		// width gives 263. The parent must be a LinearLayout for the cast.
-		params.height = (int) ((float)measuredWidth/((float)width/(float)height + 0.5f));
+		params.height = (int) (measuredWidth/((float)width/height + 0.5f));
 		
 		announcement.contentImageLayout.setLayoutParams(params);
 		

@@ -72,7 +72,7 @@ public class AnnouncementView extends ActivityHandler{//构造器参数应该是
 	}
 	
     /**
-     * Margins are raw pixels. Orientation 1 (portrait) gives left 50, top 250, right 80, bottom
+     * Margins are raw pixels. Portrait gives left 50, top 250, right 80, bottom
      * 250; otherwise 70, 50, 80, 50. rl must have RelativeLayout params or the cast throws.
      */
     private void applyMargins(LinearLayout rl) {  
@@ -80,7 +80,7 @@ public class AnnouncementView extends ActivityHandler{//构造器参数应该是
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rl.getLayoutParams(); 
         int w = 0, h = 0;
         
-        if(orientation == 1){
+        if(orientation == Configuration.ORIENTATION_PORTRAIT){
         	w = 50;
 			h = 250;
 	        lp.setMargins(w, h, w+30,h);
@@ -136,9 +136,8 @@ public class AnnouncementView extends ActivityHandler{//构造器参数应该是
 	
 	private String buildImagePath(String imagePath){
 		// "a/b/c.png" yields "c.png"; a path with no slash keeps the whole string.
-		String index = imagePath.substring( imagePath.lastIndexOf("/")+1, imagePath.length() );
-		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "Announcement/" + index;
-		return path;
+		String fileName = imagePath.substring( imagePath.lastIndexOf("/")+1, imagePath.length() );
+		return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "Announcement/" + fileName;
 	}
 
 	private SpannableStringBuilder buildLinkContent(AnnouncementItem item){

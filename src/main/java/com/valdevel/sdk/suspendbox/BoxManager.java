@@ -70,7 +70,7 @@ public class BoxManager {
 		}
 
 		for (int i = 0; i < serviceList.size(); i++) {
-			if (serviceList.get(i).service.getClassName().equals(className) == true) {
+			if (serviceList.get(i).service.getClassName().equals(className)) {
 				return true;
 			}
 		}

@@ -86,9 +86,7 @@ public class FloatingService extends Service
 		int keyboardHeight = rootView.getBottom() - r.bottom;
 		// The keyboard counts as shown when the root bottom sits more than 100dp below the visible
 		// frame. At density 3.0 that is over 300px.
-		boolean isKeyboardShowing = keyboardHeight > dm.density * 100f; //一般的键盘也大于100dp了
-		
-		return isKeyboardShowing;
+		return keyboardHeight > dm.density * 100f; //一般的键盘也大于100dp了
 	}
 	
 	@Override

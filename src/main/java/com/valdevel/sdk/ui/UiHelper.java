@@ -25,10 +25,6 @@ public class UiHelper {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dip2px(float dp) {
-        return dpToPx(dp);
-    }
-
     /** An image from assets by its file name, or null when it can't be read. */
     public static Drawable loadDrawable(String fileName) {
         try {

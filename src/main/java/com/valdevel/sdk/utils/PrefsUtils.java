@@ -19,10 +19,10 @@ public class PrefsUtils {
 
     /** "" for a missing key. */
     public static String getString(Context context, String key) {
-        return context.getSharedPreferences(SdkConstants.userPrefsFile, 0).getString(key, "");
+        return context.getSharedPreferences(SdkConstants.userPrefsFile, Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void putString(Context context, String key, String value) {
-        context.getSharedPreferences(SdkConstants.userPrefsFile, 0).edit().putString(key, value).apply();
+        context.getSharedPreferences(SdkConstants.userPrefsFile, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 }

@@ -41,7 +41,7 @@ public class AgreementManager {
             agreementView.backButton.setOnClickListener(LoginController.getInstance().backClickListener);
             // This back button is tagged 4 and the login form's is tagged 1; both use
             // LoginController's back listener.
-            agreementView.backButton.setTag(Integer.valueOf(4));
+            agreementView.backButton.setTag(4);
             agreementView.setListener(LoginController.getInstance().loginCallbacks);
             agreementView.setMode(LoginFormView.MODE_REGISTER);
             agreementView.backButton.setVisibility(View.VISIBLE);

@@ -13,9 +13,8 @@ class FocusThread extends Thread {
     }
 
     public void run() {
-        FormPage tmpPage = this.page;
-        if (tmpPage instanceof LoginFormView)
-            ((LoginFormView) tmpPage).usernameField.editText.requestFocus();
+        if (page instanceof LoginFormView)
+            ((LoginFormView) page).usernameField.editText.requestFocus();
         // animating is cleared for every page type; only a LoginFormView gets username focus
         // first.
         owner.animating = false;

@@ -1,7 +1,6 @@
 package com.valdevel.sdk.account.ui;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -77,8 +76,7 @@ public class LoginController {
         // set.
         boolean isUseEncrypt = SdkState.isAutoUpdateEnabled;
         if ((src.type == 1 || src.type == 4) && isUseEncrypt) {
-            String originPsw = src.password;
-            encryptPsw = EncryptUtils.encrypt(originPsw, EncryptUtils.DEFAULT_KEY);
+            encryptPsw = EncryptUtils.encrypt(src.password, EncryptUtils.DEFAULT_KEY);
             Logger.log("login", "useEncrypt, encrypted: " + !TextUtils.isEmpty(encryptPsw));
             // An empty result falls back to the plain password; "encrypted" tells the server which
             // one was sent.
@@ -99,12 +97,10 @@ public class LoginController {
             }
             params.addQueryStringParameter("redirect_uri", SdkConstants.apiAltUrl);
 
-            // The callback gets a copy, so phone and email are not carried along.
-            LoginData tmpData = new LoginData(src);
             // Common params are appended after the credentials.
             AccountHost.commonParams.appendTo(params);
-            RequestHelper httpUtils = new RequestHelper();
-            httpUtils.send(context, realPath, HttpRequest.HttpMethod.POST, params, new LoginRequestCallback(tmpData));
+            // The callback gets a copy, so phone and email are not carried along.
+            new RequestHelper().send(context, realPath, HttpRequest.HttpMethod.POST, params, new LoginRequestCallback(new LoginData(src)));
 
         } else {
             params.addBodyParameter("user", src.username);
@@ -119,13 +115,12 @@ public class LoginController {
 
             AccountHost.commonParams.appendTo(params);
 
-            LoginData tmpData2 = new LoginData(src);
             HttpUtils http = new HttpUtils();
             http.configTimeout(30000);
             http.configSoTimeout(30000);
             http.configDefaultHttpCacheExpiry(100L);
             String url = SdkConstants.apiHttpsUrl + realPath;
-            http.send(HttpRequest.HttpMethod.POST, url, params, new LoginRequestCallback(tmpData2));
+            http.send(HttpRequest.HttpMethod.POST, url, params, new LoginRequestCallback(new LoginData(src)));
         }
     }
 
@@ -174,7 +169,7 @@ public class LoginController {
             return;
         }
 
-        (AccountHost.getInstance()).hideKeyboard(view.passwordField.editText);
+        AccountHost.getInstance().hideKeyboard(view.passwordField.editText);
         LoginData loginInfo = new LoginData();
         loginInfo.username = username;
         loginInfo.password = password;
@@ -187,7 +182,7 @@ public class LoginController {
             loginInfo.type = 1;
             prompt = "登录中...";
         }
-        (PageManager.getInstance()).showLoading(prompt);
+        PageManager.getInstance().showLoading(prompt);
 
         if (mode == LoginFormView.MODE_REGISTER) {
             String device = RegisterManager.getDeviceId();
@@ -272,12 +267,10 @@ public class LoginController {
         PageManager.getInstance().switchPage(contentView, targetView, true, backAction);
         AccountHost.getInstance().currentPage = fromPage;
         this.updateCurrentPage(AccountHost.getInstance().currentPage);
-        return (fromPage != null ? true : false);
+        return fromPage != null;
     }
 
     private void updateCurrentPage(FormPage page) {
-        FormPage current = AccountHost.getInstance().currentPage;
-        LoginFormView extraForm = AccountHost.getInstance().registerFormView;
     }
 
     public void setContext(Context ctx) {
@@ -298,9 +291,9 @@ public class LoginController {
         // Needs a container; without one nothing is built or shown.
         if (AccountHost.getInstance().getContainer() == null)
             return;
-        // The top line is built once and added hidden (8 is View.GONE), then shown below.
+        // The top line is built once and added hidden, then shown below.
         if (AccountHost.getInstance().topLineView == null) {
-            int radius = UiHelper.dip2px(5.0F);
+            int radius = UiHelper.dpToPx(5.0F);
             GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new
                     int[]{0xffffffff, 0xffffffff});
             background.setCornerRadius(radius);
@@ -309,21 +302,20 @@ public class LoginController {
             topLineView.setRadius(radius);
             topLineView.setLineColor(-34816);
 
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-            // Height is dip2px(radius) / 3 with integer division, where radius is itself the result
-            // of dip2px(5.0F).
-            layoutParams.height = UiHelper.dip2px((float) radius) / 3;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            // Height is dpToPx(radius) / 3 with integer division, where radius is itself the result
+            // of dpToPx(5.0F).
+            layoutParams.height = UiHelper.dpToPx(radius) / 3;
             layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             topLineView.setLayoutParams(layoutParams);
             AccountHost.getInstance().getContainer().addView(topLineView);
             AccountHost.getInstance().topLineView = topLineView;
-            AccountHost.getInstance().topLineView.setVisibility(8);
+            AccountHost.getInstance().topLineView.setVisibility(View.GONE);
         }
         // Background and visibility are only set while the line is not visible, so repeat calls
         // change nothing.
         if (AccountHost.getInstance().topLineView.getVisibility() != View.VISIBLE) {
-            final Drawable topline = this.topLineBackground;
-            AccountHost.getInstance().getContainer().setBackgroundDrawable(topline);
+            AccountHost.getInstance().getContainer().setBackgroundDrawable(this.topLineBackground);
             AccountHost.getInstance().topLineView.setVisibility(View.VISIBLE);
         }
     }
@@ -335,10 +327,10 @@ public class LoginController {
             AccountHost.getInstance().loginFormView = new LoginFormView(this.context);
 
             AccountHost.getInstance().loginFormView.backButton.setOnClickListener(this.backClickListener);
-            AccountHost.getInstance().loginFormView.backButton.setTag(Integer.valueOf(1));
+            AccountHost.getInstance().loginFormView.backButton.setTag(1);
             AccountHost.getInstance().loginFormView.setListener(this.loginCallbacks);
         }
-        (AccountHost.getInstance().loginFormView).refresh();
+        AccountHost.getInstance().loginFormView.refresh();
         AccountHost.getInstance().loginFormView.setActive(true);
         PageManager.getInstance().showPage(AccountHost.getInstance().loginFormView);
     }
@@ -368,7 +360,6 @@ public class LoginController {
             }
         }
         // May be null if nothing has been loaded yet.
-        ArrayList accounts = AccountHost.getInstance().accountList;
-        return accounts;
+        return AccountHost.getInstance().accountList;
     }
 }

@@ -36,7 +36,7 @@ class PageManager {
             loading.setGravity(Gravity.CENTER);
             loading.setBackgroundColor(0xCCFFFFFF);
             loading.setClickable(true);
-            container.addView(loading, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(loading, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         loading.setText(text);
         loading.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ class PageManager {
         FrameLayout container = AccountHost.getInstance().getContainer();
         if (to.getParent() != container) {
             if (to.getParent() != null) ((ViewGroup) to.getParent()).removeView(to);
-            container.addView(to, new FrameLayout.LayoutParams(-1, -2));
+            container.addView(to, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
         to.setVisibility(View.VISIBLE);
         animating = true;

@@ -27,7 +27,7 @@ class RouteManager {
         WebView web = new WebView(container.getContext());
         web.getSettings().setJavaScriptEnabled(true);
         web.setWebViewClient(new WebViewClient());
-        ((LinearLayout) page.getView()).addView(web, new LinearLayout.LayoutParams(-1, UiHelper.dip2px(300)));
+        ((LinearLayout) page.getView()).addView(web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiHelper.dpToPx(300)));
         web.loadUrl(SdkConstants.pwdResetUrl + "?" + params.getQueryParams());
         PageManager.getInstance().showPage(page);
     }

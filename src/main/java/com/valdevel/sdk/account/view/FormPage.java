@@ -21,7 +21,7 @@ public class FormPage {
     public FormPage(Context context) {
         view = new LinearLayout(context);
         view.setOrientation(LinearLayout.VERTICAL);
-        int pad = UiHelper.dip2px(16);
+        int pad = UiHelper.dpToPx(16);
         view.setPadding(pad, pad, pad, pad);
         view.setTag(this);
         LinearLayout bar = new LinearLayout(context);
@@ -77,7 +77,7 @@ public class FormPage {
         TextView link = new TextView(parent.getContext());
         link.setText(text);
         link.setTextColor(0xFF1E6FD9);
-        link.setPadding(0, 0, UiHelper.dip2px(16), 0);
+        link.setPadding(0, 0, UiHelper.dpToPx(16), 0);
         link.setOnClickListener(onClick);
         parent.addView(link);
         return link;
@@ -98,7 +98,7 @@ public class FormPage {
             editText = new EditText(context);
             editText.setHint(hint);
             editText.setInputType(inputType);
-            addView(editText, new LinearLayout.LayoutParams(0, -2, 1));
+            addView(editText, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
     }
 }
