@@ -116,7 +116,7 @@ public class SdkConstants {
     //重置密码
     public static String phoneRecoverPath = "oauth2/phone_recover";
     /**
-     * This gives "zhizhuchannel_", with no separator after the brand.
+     * This gives "valdevelchannel_", with no separator after the brand.
      */
     public static String channelPrefix = sdkBrand + "channel_";
 

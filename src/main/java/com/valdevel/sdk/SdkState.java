@@ -34,8 +34,8 @@ public class SdkState {
     public static String rsaPublicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC/cgVNSGO5o0eK6B3yyUQqpK9BMVB+qjgYbzktlJ8WCh+meWHnK2wWsABmecJHp43TtwAazDGLwfAcYE5Nl24ZX/Cibxk6hp052wAVNd/D6QZ8HfdEUl3oWKh6jfGIuquLQrIKFTUYQ3EELpoBHUSYeJrAZm/2+qBfjgyBNxFbBwIDAQAB";
     public static String brandTag = "VALDEVEL";
 
-    public static int timeoutSeconds = 10;
-    public static int retryCount = 10;
-    public static int errorCount = 0;
+    public static int ipRegisterLimit = 10;
+    public static int deviceRegisterLimit = 10;
+    public static int registeredCount = 0;
     public static String pendingToken = "";
 }

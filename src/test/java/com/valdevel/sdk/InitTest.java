@@ -37,7 +37,7 @@ public class InitTest {
         Method stop = RegisterManager.class.getDeclaredMethod("stopTimer");
         stop.setAccessible(true);
         stop.invoke(null);
-        SdkState.retryCount = SdkState.timeoutSeconds = SdkState.errorCount = -1;
+        SdkState.deviceRegisterLimit = SdkState.ipRegisterLimit = SdkState.registeredCount = -1;
         SdkState.isInitialized = SdkState.isPaying = false;
         server = Harness.startServer();
     }
@@ -66,9 +66,9 @@ public class InitTest {
         Harness.waitFor("init", () -> game.initAnswer.successes == 1 && timerStopped());
         assertTrue(SdkState.isInitialized);
         assertTrue(SdkState.isPaying);
-        assertEquals(4, SdkState.retryCount);
-        assertEquals(7, SdkState.timeoutSeconds);
-        assertEquals(0, SdkState.errorCount);
+        assertEquals(4, SdkState.deviceRegisterLimit);
+        assertEquals(7, SdkState.ipRegisterLimit);
+        assertEquals(0, SdkState.registeredCount);
         assertEquals(1, server.receivedAt("api/game/game_config").size());
     }
 
@@ -79,9 +79,9 @@ public class InitTest {
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         Harness.waitFor("both answers", InitTest::timerStopped);
         assertEquals(1, game.initAnswer.successes);
-        assertEquals(-1, SdkState.retryCount);
-        assertEquals(-1, SdkState.timeoutSeconds);
-        assertEquals(-1, SdkState.errorCount);
+        assertEquals(-1, SdkState.deviceRegisterLimit);
+        assertEquals(-1, SdkState.ipRegisterLimit);
+        assertEquals(-1, SdkState.registeredCount);
         assertTrue(!SdkState.isInitialized && !SdkState.isPaying);
     }
 

@@ -24,14 +24,14 @@ final class AddNumberCallback extends TrackedRequest {
         storeCount("registered_add_number", responseInfo);
     }
 
-    /** {"code":"100","data":{"count":N}} puts N in SdkState.errorCount; other answers change nothing. */
+    /** {"code":"100","data":{"count":N}} puts N in SdkState.registeredCount; other answers change nothing. */
     static void storeCount(String tag, ResponseInfo responseInfo) {
         String result = (String) responseInfo.result;
         Log.d(tag, "响应数据" + result);
         try {
             JSONObject jo = new JSONObject(result);
             if ("100".equals(jo.optString("code"))) {
-                SdkState.errorCount = jo.getJSONObject("data").getInt("count");
+                SdkState.registeredCount = jo.getJSONObject("data").getInt("count");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -57,15 +57,15 @@ final class RegisterConfigCallback extends TrackedRequest {
                 }
                 if(jdata.has("device_number")) {
                     int deviceNum = jdata.getInt("device_number");
-                    // submitLogin compares retryCount with errorCount when a device id exists; 0
-                    // turns that check off.
-                    SdkState.retryCount = deviceNum;
+                    // submitLogin compares deviceRegisterLimit with registeredCount when a device
+                    // id exists; 0 turns that check off.
+                    SdkState.deviceRegisterLimit = deviceNum;
                 }
                 if(jdata.has("ip_number")) {
                     int ipNum = jdata.getInt("ip_number");
-                    // timeoutSeconds plays the same role in submitLogin when no device id is
+                    // ipRegisterLimit plays the same role in submitLogin when no device id is
                     // available.
-                    SdkState.timeoutSeconds = ipNum;
+                    SdkState.ipRegisterLimit = ipNum;
                 }
                 if(jdata.has("certification")) {
                     int certification = jdata.getInt("certification");

@@ -119,7 +119,7 @@ public class AliH5PayHandler extends ActivityHandler {
 		
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			Logger.log("alih5", "CZH5WebViewClient shouldOverrideUrlLoading: " + url);
+			Logger.log("alih5", "H5PayWebViewClient shouldOverrideUrlLoading: " + url);
 			Context context = view.getContext();
 			if(url.startsWith("ssjjsy://close_pay")){
 				onClosePay();

@@ -132,7 +132,7 @@ public class BoxManager {
 			
 				try {
 					if (null == currentActivity) {
-						Logger.error("mActivity is null.", true);
+						Logger.error("currentActivity is null.", true);
 						return;
 					}
 					Intent intent = new Intent(currentActivity, FloatingService.class);

@@ -39,8 +39,8 @@ public class LoginTest {
         // Static across tests: each test polls its own server's limits.
         RegisterManager.stopTimer();
         RegisterManager.configReady = RegisterManager.apiReady = false;
-        SdkState.retryCount = 10;
-        SdkState.errorCount = 0;
+        SdkState.deviceRegisterLimit = 10;
+        SdkState.registeredCount = 0;
         SdkState.isAutoUpdateEnabled = true;
         sdk.setIsShowTempLogin(false);
         server = Harness.startServer();
@@ -92,7 +92,7 @@ public class LoginTest {
         Harness.register(game, "alice01", "secret123");
         assertEquals("alice01", registered.data.getString("username"));
         assertEquals("alice01", game.loginAnswer.data.getString("username"));
-        Harness.waitFor("addNumber", () -> SdkState.errorCount == 1);
+        Harness.waitFor("addNumber", () -> SdkState.registeredCount == 1);
         LoginFormView form = registerForm();
         submit(form, "alice01", "secret123");
         Harness.waitFor("taken", () -> "该用户名已被注册".equals(message()));
@@ -112,9 +112,9 @@ public class LoginTest {
     public void deviceLimitLeadsToPhoneRegistration() {
         InitRoutes.of(server).deviceNumber = 1;
         start();
-        Harness.waitFor("limits", () -> SdkState.retryCount == 1 && RegisterManager.apiReady);
+        Harness.waitFor("limits", () -> SdkState.deviceRegisterLimit == 1 && RegisterManager.apiReady);
         Harness.register(game, "alice01", "secret123");
-        Harness.waitFor("count", () -> SdkState.errorCount == 1);
+        Harness.waitFor("count", () -> SdkState.registeredCount == 1);
         submit(registerForm(), "bob01", "secret123");
         ViewGroup page = (ViewGroup) host.currentPage.getView();
         InputField phone = (InputField) page.getChildAt(1), code = (InputField) page.getChildAt(2);

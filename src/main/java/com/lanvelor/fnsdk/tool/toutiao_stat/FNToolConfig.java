@@ -19,7 +19,7 @@ public class FNToolConfig {
 	public static boolean useCreateRoleReplaceRegister = false;			//是否用创建角色代替注册事件
 	
 	/**
-	 * In the shown code this only switches AppLog logging on or off.
+	 * Only switches AppLog logging on or off.
 	 */
 	public static boolean isTest = false;				//是否使用测试环境
 	public static String testHost = "10.1.102.23:10304";

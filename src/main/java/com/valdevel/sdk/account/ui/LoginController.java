@@ -186,12 +186,12 @@ public class LoginController {
 
         if (mode == LoginFormView.MODE_REGISTER) {
             String device = RegisterManager.getDeviceId();
-            // Without a device id the limit is timeoutSeconds; with one it is retryCount. Either
-            // limit at 0 disables its check.
+            // Without a device id the limit is ipRegisterLimit; with one it is deviceRegisterLimit.
+            // Either limit at 0 disables its check.
             if(device == null || "".equals(device)){
-                // Blocks once errorCount reaches the limit: a limit of 3 with errorCount 3 blocks,
-                // and errorCount 2 proceeds.
-                if (SdkState.timeoutSeconds != 0 && SdkState.timeoutSeconds <= SdkState.errorCount) {
+                // Blocks once registeredCount reaches the limit: a limit of 3 with registeredCount 3
+                // blocks, and registeredCount 2 proceeds.
+                if (SdkState.ipRegisterLimit != 0 && SdkState.ipRegisterLimit <= SdkState.registeredCount) {
                     String token = "";
                     // A non-empty pendingToken is added on a new line of the toast.
                     if(SdkState.pendingToken != null && !SdkState.pendingToken.equals("")){
@@ -203,7 +203,7 @@ public class LoginController {
                     AccountLoginManager.getInstance().showPhoneRegister();
                     return;
                 }
-            }else if (SdkState.retryCount != 0 && SdkState.retryCount <= SdkState.errorCount) {
+            }else if (SdkState.deviceRegisterLimit != 0 && SdkState.deviceRegisterLimit <= SdkState.registeredCount) {
                 String token = "";
                 if(device != null && !device.equals("")){
                     // Here the device id itself is appended to the toast.
