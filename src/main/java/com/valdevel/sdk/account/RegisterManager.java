@@ -59,8 +59,7 @@ public class RegisterManager {
     public static String getDeviceId(){
         // Uses the SDK's current activity as context; callers map a null or empty result to "0".
         ClientConfigHolder clientConfigHolder = ClientConfigHolder.getInstance(ValdeVelSDK.getInstance().getActivity());
-        String device = clientConfigHolder.getDeviceId(ValdeVelSDK.getInstance().getActivity());
-        return device;
+        return clientConfigHolder.getDeviceId(ValdeVelSDK.getInstance().getActivity());
     }
 
     /**

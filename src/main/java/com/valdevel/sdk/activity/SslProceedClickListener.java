@@ -2,7 +2,7 @@ package com.valdevel.sdk.activity;
 
 import android.content.DialogInterface;
 
-class SslProceedClickListener implements android.content.DialogInterface.OnClickListener{
+class SslProceedClickListener implements DialogInterface.OnClickListener{
 	final SslErrorDialog	sslErrorDialog;
 
 	SslProceedClickListener(SslErrorDialog dialog){

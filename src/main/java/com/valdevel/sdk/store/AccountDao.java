@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -262,7 +263,7 @@ public class AccountDao {
  
 		String path;
  
-		if (ClientConfigHolder.getStorageState().equals("mounted")) {
+		if (ClientConfigHolder.getStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			// the token store stays in the app's own files, which other apps cannot read
 			path = context.getFilesDir().getAbsolutePath()
 					+ dir;

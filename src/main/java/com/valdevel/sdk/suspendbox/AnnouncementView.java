@@ -128,7 +128,8 @@ public class AnnouncementView extends ActivityHandler{//构造器参数应该是
 		String imageLocalPath = buildImagePath(imagePath);
 		File file = new File(imageLocalPath);
 		if(file.exists()){
-			showImage(imagePath);new Thread(new AnnouncementDrawer(this)).start() ;
+			showImage(imagePath);
+			new Thread(new AnnouncementDrawer(this)).start();
 		}else{
 			http.download(imagePath, imageLocalPath, true, new AnnouncementLink(this, imageLocalPath, imagePath));
 		}

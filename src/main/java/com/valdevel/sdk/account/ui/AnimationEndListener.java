@@ -29,8 +29,7 @@ class AnimationEndListener implements Animation.AnimationListener {
         if (AccountHost.getInstance().getUiHandler() == null)
             return;
         Handler uiHandler = AccountHost.getInstance().getUiHandler();
-        Runnable runnable = new AnimationEndTask(this);
         // The view changes run later on the handler's thread rather than inside this callback.
-        uiHandler.post(runnable);
+        uiHandler.post(new AnimationEndTask(this));
     }
 }
