@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.valdevel.sdk.SdkConstants;
 import com.valdevel.sdk.ValdeVelSDK;
 import com.valdevel.sdk.store.AccountInfo;
-import com.valdevel.sdk.store.AccountManager;
+import com.valdevel.sdk.utils.PrefsUtils;
 
 import java.util.ArrayList;
 
@@ -122,10 +122,7 @@ public class LoginFormView extends FormPage {
 
     /** A password login again, with the current account's name in the username field. */
     public void refresh() {
-        AccountManager manager = new AccountManager(view.getContext());
-        AccountInfo current = manager.deserialize(AccountManager.primaryTag);
-        if (current == null) current = manager.deserialize(AccountManager.secondaryTag);
-        usernameField.editText.setText(current == null ? "" : current.username);
+        usernameField.editText.setText(PrefsUtils.getStoredName());
         passwordField.editText.setText("");
         setMode(1);
     }
